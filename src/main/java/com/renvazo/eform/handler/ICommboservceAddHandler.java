@@ -1,0 +1,11 @@
+package com.renvazo.eform.handler;
+
+import com.renvazo.eform.CommonboService;
+
+public  interface ICommboservceAddHandler {
+
+    /**
+     * Implementations receive the service to act on.
+     */
+    public void add(CommonboService commboService );
+}

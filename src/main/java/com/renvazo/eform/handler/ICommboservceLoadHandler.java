@@ -1,0 +1,8 @@
+package com.renvazo.eform.handler;
+
+/**
+ * This interface declares no methods.
+ */
+public interface ICommboservceLoadHandler {
+
+}

@@ -1,0 +1,10 @@
+package com.telnovio.base.action;
+
+public class DelQuan
+{
+
+	public DelQuan()
+	{
+		super();
+	}
+}

@@ -1,0 +1,15 @@
+package com.telnovio.base.action;
+
+import com.telnovio.http.SourceAction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class NewViewMenu extends SourceAction {
+
+	@Override
+	public void afterSourceAction(HttpServletRequest request, HttpServletResponse response) throws Exception {
+		response.setContentType("text/html; charset=gb2312");
+		this.callURI("/admin/NewViewMenu.jsp", request, response);
+	}
+}

@@ -1,0 +1,20 @@
+package com.telnovio.base.action;
+
+import com.telnovio.http.SourceAction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class NewViewPage extends SourceAction {
+	
+	@Override
+	public void afterSourceAction(HttpServletRequest request, HttpServletResponse response) throws Exception {
+
+		response.setContentType("text/html; charset=gb2312");
+		try {
+			this.callURI("/admin/NewViewPage.jsp", request, response);
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}

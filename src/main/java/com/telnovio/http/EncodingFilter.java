@@ -1,0 +1,59 @@
+package com.telnovio.http;
+
+import java.io.IOException;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * For non-GET requests, sets the body encoding from the "encoding" init parameter. GET requests
+ * are wrapped instead, so their parameters are re-decoded.
+ */
+public class EncodingFilter extends HttpServlet implements Filter {
+
+	private String encoding;
+	private String iso_code;
+
+	public void init(FilterConfig filterConfig) throws ServletException {
+		encoding = filterConfig.getInitParameter("encoding");
+		iso_code = filterConfig.getInitParameter("iso_code");
+	}
+
+	public void doFilter(ServletRequest request, ServletResponse response,
+			FilterChain filterChain) throws IOException, ServletException {
+		
+		// Any exception from the chain is printed and swallowed here, so it never reaches the
+		// container.
+		try {
+			HttpServletRequest httpRequest = (HttpServletRequest)request;
+			// setCharacterEncoding affects only the request body and not the query string, which
+			// is why GET goes through the wrapper.
+			if (httpRequest.getMethod().equalsIgnoreCase("get")) {// GET请求由包装类转换参数编码
+				filterChain.doFilter(
+						new EncodingHttpServletRequestWrapper(
+								(HttpServletRequest) request), response);
+			} else {
+				// This must run before any parameter is read. Once parameters are parsed, the call
+				// has no effect.
+				request.setCharacterEncoding(encoding);
+				filterChain.doFilter(request, response);
+			}
+		} catch(Exception e){
+			System.out.println("过滤器异常");
+			e.printStackTrace();
+		}
+			
+		
+	}
+
+	public void destroy() {
+		encoding = null;
+		iso_code = null;
+	}
+}

@@ -1,0 +1,5 @@
+package com.telnovio.http;
+
+public class ShardingBean {
+	private String sourcerName;
+}

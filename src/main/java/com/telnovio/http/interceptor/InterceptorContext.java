@@ -1,0 +1,7 @@
+package com.telnovio.http.interceptor;
+
+/**
+ * Has no fields or methods.
+ */
+public class InterceptorContext {
+}

@@ -1,0 +1,7 @@
+package com.telnovio.http.interceptor.dao;
+
+/**
+ * Has no members.
+ */
+public class DataPermitDao {
+}

@@ -1,0 +1,97 @@
+package com.telnovio.http.tag;
+
+import com.telnovio.http.tag.service.FileService;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.TagSupport;
+
+/**
+ * 可编辑附件
+ */
+public class FileTag extends TagSupport {
+	private String path;
+    private String id;
+    public int doStartTag() throws JspTagException {
+    	try{
+    	JspWriter out = pageContext.getOut();
+    	try{
+    		out.print(html());
+    	}catch (Exception e){
+    		out.print("tag read error!");
+    	}
+    	}catch(IOException ioe){
+    		System.out.print("tag read error!");
+    	}
+        return SKIP_BODY;
+
+    }
+    
+    
+    public String html() throws Exception  {
+    	StringBuffer strBuf = new StringBuffer();
+    	if(this.id == null){
+    		this.id = "";
+    	}
+    	if(this.id.equals("")){
+    		return "";
+    	}
+
+		strBuf.append("<form id=\"attach-form\" action=\"AjaxUpload.do?id="+this.id+"&path="+this.path+"\" method=\"post\"  enctype=\"multipart/form-data\">\n");
+
+		strBuf.append("<input type=hidden id=\"file-id\" value=\""+this.id+"\">");
+		
+		strBuf.append("<input type=hidden id=\"file-path\" value=\""+this.path+"\">");
+		
+		strBuf.append("<input type=file id=\"attach-form-file\" size=20 name=\"MailFile\">\n");
+
+		strBuf.append("<input type=\"submit\" id=\"test\" value=\"上传附件\"  /> <br/>\n");
+		strBuf.append("<div id=\"errMsg\" ></div>\n");
+		
+		strBuf.append("<div id=\"output1\" >\n");
+		 HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
+
+		FileService s = new FileService();
+		s.setId(this.id);
+		s.setPath(path);
+		s.setRootPath(request.getRealPath("/"));
+		 
+		if(this.id == null){
+			this.id = "";
+		}
+		 if(this.id.equals("")){
+			 strBuf.append("无附件");
+		 }else{
+
+			 strBuf.append(s.getResult());
+		 }
+
+		strBuf.append("</div>\n");
+		strBuf.append("</form>\n");
+
+		 
+    	return strBuf.toString();
+    }
+    
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		
+		this.id = id;
+	}
+
+
+	public String getPath() {
+		return path;
+	}
+
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+}

@@ -1,0 +1,8 @@
+package com.telnovio.http.tag;
+
+/**
+ * 会签标签
+ */
+public class WfCycleSign
+{
+}

@@ -1,0 +1,7 @@
+package com.telnovio.http.tag;
+
+/**
+ * 用户选择标签
+ */
+public class WfUser {
+}

@@ -1,0 +1,4 @@
+package com.telnovio.jdbc;
+
+public class DictionaryUtil extends JdbcDaoSupport{
+}

@@ -1,0 +1,12 @@
+package com.telnovio.test.spring;
+
+/**
+ * Service contract exposing the updateX method.
+ */
+public interface IAcountService {
+
+
+
+	public void updateX();
+
+}

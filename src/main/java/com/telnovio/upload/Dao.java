@@ -1,0 +1,8 @@
+package com.telnovio.upload;
+
+public class Dao {
+
+	public Dao() {
+		super();
+	}
+}

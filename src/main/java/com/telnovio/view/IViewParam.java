@@ -1,0 +1,5 @@
+package com.telnovio.view;
+
+public interface IViewParam {
+    public String getItemValue(ViewContext viewContext) throws Exception;
+}

@@ -1,0 +1,4 @@
+package com.telnovio.view;
+
+public class Utils {
+}

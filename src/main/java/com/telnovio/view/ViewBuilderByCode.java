@@ -1,0 +1,21 @@
+package com.telnovio.view;
+
+import com.renvazo.eform.common.VelocityUtil;
+
+public class ViewBuilderByCode {
+	ViewBuilder ctx;
+	public ViewBuilderByCode(ViewBuilder builder) {
+		this.ctx=builder;
+	}
+	public String getCodeSql() {
+		String sql = ctx.getViewBean().getAppWhereSql(); 
+		if (sql == null || sql.equals("null") || sql.equals("?") || sql.equals("")) sql = " where 0=0 ";
+		sql=sql.replaceAll("\\$userName", "'"+ctx.getUserName()+"'");
+		sql=sql.replaceAll("\\$userId", "'"+ctx.getLoginId()+"'");
+		VelocityUtil velocityUtil=ctx.getVelocityUtil();
+		if(velocityUtil!=null){
+			sql=velocityUtil.evaluate(sql, "");
+		}
+		return sql;
+	}
+}

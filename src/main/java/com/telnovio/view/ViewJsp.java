@@ -1,0 +1,5 @@
+package com.telnovio.view;
+
+public class ViewJsp {
+
+}

@@ -1,0 +1,43 @@
+package com.telnovio.view;
+
+import com.telnovio.util.StringUtils;
+import com.telnovio.workflow.bean.WfUserBean;
+import com.telnovio.workflow.model.TaskInstanceCycleOwner;
+import com.telnovio.workflow.model.TaskInstanceCycleUser;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+public class WorkFlowRowItem implements IRowItem
+{
+	@Resource
+	TaskInstanceCycleUser taskCycleUser;
+	@Resource
+	TaskInstanceCycleOwner taskCycleOwner;
+	
+	@Override
+	public String getColumnValue(ViewRowContext viewContext) throws Exception
+	{
+		List list = taskCycleUser.list(viewContext.getId());
+		StringBuffer strBuf = new StringBuffer();
+		strBuf.append("[");
+		for(Integer i=0;i<list.size();i++)
+		{
+			strBuf.append(StringUtils.escapeHTMLTags(String.valueOf(((WfUserBean)list.get(i)).getUser()))+",");
+		}
+		
+		list = taskCycleOwner.list(viewContext.getId());
+		strBuf.append("][");
+		for(Integer i=0;i<list.size();i++)
+		{
+			strBuf.append(StringUtils.escapeHTMLTags(String.valueOf(((WfUserBean)list.get(i)).getUser()))+",");
+		}
+		strBuf.append("[");
+		strBuf.append(StringUtils.escapeHTMLTags(String.valueOf(viewContext.getData()[viewContext.getColumn()])));
+		strBuf.append("]");
+		
+			return strBuf.toString();
+	}
+
+}

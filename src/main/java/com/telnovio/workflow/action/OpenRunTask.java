@@ -1,0 +1,43 @@
+package com.telnovio.workflow.action;
+
+import com.telnovio.http.Action;
+import com.telnovio.http.AppSession;
+import com.telnovio.workflow.api.ExcutionService;
+import com.telnovio.workflow.api.ProcessEngine;
+import com.telnovio.workflow.impl.WfSession;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class OpenRunTask extends Action {
+
+	public void afterExcute(HttpServletRequest request,
+			HttpServletResponse response) throws ServletException, IOException,
+			Exception {
+		String processInstanceId = request.getParameter("processInstanceId");
+		String id = request.getParameter("id");//taskinstanceuuid就是id
+		
+		ProcessEngine wfService = AppSession.getWfService();
+		WfSession wfSession = wfService.getWfSession(id,oasession.getUserName());
+		wfSession.setValue();
+		wfService.getTaskDf().setWfid(wfSession.getWorkflow());
+		wfService.getTaskDf().getFace(wfSession.getTask());
+		ExcutionService excution = wfService.createTaskInstance();
+		//必须设置httpRequest
+		excution.setHttpReq(request);
+		String next = request.getParameter("SelectNextTask");
+		wfSession.setNextTask_(next);
+		wfSession.setId(id);
+		wfSession.setOasession(oasession);
+		excution.setId(id);
+		excution.setWfSession(wfSession);
+		excution.openTask();
+		request.setAttribute("wfSession",excution.getWfSession());
+		callURI(wfService.getTaskDf().getFace(excution.getWfSession().getTask()),request,response);
+
+	}
+
+}

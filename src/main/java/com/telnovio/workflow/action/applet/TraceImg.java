@@ -1,0 +1,58 @@
+package com.telnovio.workflow.action.applet;
+
+import com.telnovio.http.Action;
+import com.telnovio.http.AppSession;
+import com.telnovio.workflow.api.ProcessEngine;
+import com.telnovio.workflow.iface.ITaskDefinition;
+import com.telnovio.workflow.impl.WfSession;
+import com.telnovio.workflow.model.TraceImgDao;
+import com.kuaichuan.wf.trace.graphics.ImgUtil;
+import com.kuaichuan.wf.trace.graphics.TaskBean;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+
+public class TraceImg extends Action {
+	private String wfId;
+
+	private String taskId;
+
+	@Override
+	public void afterExcute(HttpServletRequest httpRequest, HttpServletResponse httpResponse) throws IOException, ServletException {
+		httpRequest.setCharacterEncoding("GB2312");
+		try {
+			ProcessEngine wfService = AppSession.getWfService();
+			String id = httpRequest.getParameter("id");
+			ProcessEngine engine = AppSession.getWfService();
+			WfSession wfSession = engine.getWfSession(id, oasession.getUserName());
+			String wfId = wfSession.getWorkflow();
+			ITaskDefinition taskDef = wfService.getTaskDf();
+			taskDef.setWfid(wfId);
+			Vector<TaskBean> tasks = taskDef.getTasks();
+			httpResponse.setContentType("image/jpeg");
+
+			Logger.getLogger(this.getClass().getName()).info("trace ver20091009...");
+			// 取得执行过的任务组实例，需要获得流程图；
+			TraceImgDao traceImgDao = new TraceImgDao();
+
+			System.out.println("remote read id:" + id);
+			// 转换成图；
+			ImgUtil imgUtil = new ImgUtil();
+			imgUtil.setFinshedTasks(traceImgDao.loadFinshedTask(id));
+			imgUtil.setRunTasks(tasks);
+			imgUtil.setWorkflow(wfId);
+			imgUtil.setRunTask(wfSession.getTask());
+			traceImgDao.close();
+			imgUtil.jpg(httpResponse.getOutputStream());
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+	}
+}

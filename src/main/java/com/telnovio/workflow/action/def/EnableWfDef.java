@@ -1,0 +1,28 @@
+package com.telnovio.workflow.action.def;
+
+import com.telnovio.http.PermitAction;
+import com.telnovio.workflow.model.WfDao;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class EnableWfDef extends PermitAction {
+
+	public void afterPermit(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+
+		WfDao wf = new WfDao();
+
+		wf.setConn(conn, stmt);
+
+		String ids = request.getParameter("id");
+
+		wf.saveStatus("0", ids);
+		// Commit comes before the forward, so the success dialog is reached only after the status
+		// change is committed.
+		conn.commit();
+
+		callURI("/content/dlgsucess.jsp", request, response);
+	}
+
+}

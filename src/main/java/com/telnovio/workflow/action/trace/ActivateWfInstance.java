@@ -1,0 +1,30 @@
+package com.telnovio.workflow.action.trace;
+
+import com.telnovio.http.PermitAction;
+import com.telnovio.workflow.model.WfInstanceDao;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ActivateWfInstance extends PermitAction {
+
+	public void afterPermit(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+
+		WfInstanceDao wf = new WfInstanceDao();
+
+		String ids = request.getParameter("ids");// 17;18;
+		String g = "";
+		// Each id must end with ';'. "17;18;" saves status "0" for 17 and 18, while "17" alone
+		// saves nothing.
+		while (ids.indexOf(";") != -1) {
+			g = ids.substring(0, ids.indexOf(";"));
+			ids = ids.substring(ids.indexOf(";") + 1, ids.length());
+			wf.saveStatus(g, "0");
+		}
+
+		callURI("/content/dlgsucess.jsp", request, response);
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.telnovio.workflow.cmd;
+
+/**
+ * Has no members and does not implement Command, so it cannot run as one.
+ */
+public class SaveApprovalCmd {}

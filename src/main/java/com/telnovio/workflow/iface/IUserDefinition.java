@@ -1,0 +1,11 @@
+package com.telnovio.workflow.iface;
+
+/**
+ * A concrete class despite the prefix; main has an empty body.
+ */
+public class IUserDefinition {
+
+	public static void main(String args[]){
+		
+	}
+}
