@@ -4,5 +4,5 @@ public interface IBoservceInerceptor {
 	/**
 	 * Receives the service instance and returns a boolean decision about it.
 	 */
-	public boolean intercept(CommonboService boservice);
+	public boolean a(CommonboService boservice);
 }

@@ -211,7 +211,7 @@ public abstract class PerimitContextDataAction extends PermitAction {
 	
 	public String[][] getQuans() throws SQLException, Exception {
 		String sql = "select  a.universalid ,a.name   from t_circle a,  t_circleuser b  where userid='"
-				+ escapeLiteral(this.oasession.getLoginID())
+				+ escapeLiteral(String.valueOf(this.oasession.getLoginID()))
 				+ "'"
 				+ " and a.UNIVERSALID=b.UNIVERSALID";
 		return this.getDataList(sql);

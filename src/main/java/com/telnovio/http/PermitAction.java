@@ -16,7 +16,7 @@ public abstract class PermitAction extends SourceAction {
 				} else {
 					String sql = "select actiontitle "
 							+ " from t_user_action a where " + "id='"
-							+ escapeLiteral(this.oasession.getLoginID()) + "'";
+							+ escapeLiteral(String.valueOf(this.oasession.getLoginID())) + "'";
 					Logger.getLogger(this.getClass().getName()).info(sql);
 					String[][] userActions = this.getDataList(sql);
 					String actionPath =  (String)request.getAttribute("actionPath_");

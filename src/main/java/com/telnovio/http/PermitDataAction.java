@@ -131,7 +131,7 @@ public abstract class PermitDataAction extends PerimitContextDataAction {
         String sql = "delete from t_data_authuser where tablename=? and id=?";
         executeWithParams(sql, this.getAuthorizationTable(), id);
         sql = "insert into t_data_authuser(id,tablename,userid) values(?,?,?)";
-        executeWithParams(sql, id, this.getAuthorizationTable(), oasession.getLoginID());
+        executeWithParams(sql, id, this.getAuthorizationTable(), String.valueOf(oasession.getLoginID()));
         if (users == null) {
             users = "";
         }
@@ -163,7 +163,7 @@ public abstract class PermitDataAction extends PerimitContextDataAction {
 
     public void findUserRead() throws Exception {
         String sql = "select userid from t_data_authuser where id='" + escapeLiteral(this.getId()) + "'" + " and tablename=" +
-                "'" + escapeLiteral(this.getAuthorizationTable()) + "'" + " and userid=" + "'" + escapeLiteral(oasession.getLoginID())
+                "'" + escapeLiteral(this.getAuthorizationTable()) + "'" + " and userid=" + "'" + escapeLiteral(String.valueOf(oasession.getLoginID()))
                 + "'";
 
         String[][] userids = getDataList(sql);

@@ -155,7 +155,7 @@ public class BeanValueHandler {
 	    	//自定义Handle	
 	    case 100:
 	    	IAutoValueHandle autoValueHandle=(IAutoValueHandle)act.getBean(valueClassName);
-	    	beanForWorkItem.set(name,autoValueHandle.a());
+	    	beanForWorkItem.set(name,autoValueHandle.getValue());
 	    	
 	    	break;
 	    	

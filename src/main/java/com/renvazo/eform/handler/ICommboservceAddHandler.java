@@ -7,5 +7,5 @@ public  interface ICommboservceAddHandler {
     /**
      * Implementations receive the service to act on.
      */
-    public void add(CommonboService commboService );
+    public void a(CommonboService commboService );
 }

@@ -1,6 +1,6 @@
 package com.telnovio.http.tag;
 
-import com.telnovio.http.tag.service.FileService;
+import com.renvazo.eform.FileService;
 
 import java.io.IOException;
 

@@ -1,0 +1,7 @@
+package com.telnovio.http;
+
+/**
+ * Context handed to an action; it carries nothing yet.
+ */
+public class ActionContext {
+}
