@@ -46,7 +46,7 @@ public class ActionServlet extends ServletImpl
             String loginPath = AppSession.getLoginPath();
             if (session == null) return;
 
-            String configFile = this.getServletContext().getRealPath("web-inf") + "\\" + "pageflow";
+            String configFile = this.getServletContext().getRealPath("/WEB-INF/pageflow");
             ApplicationContext cxt = AppSession.getApplicationContext();
             if (cxt == null)
             {

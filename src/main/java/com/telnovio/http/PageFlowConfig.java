@@ -31,9 +31,7 @@ public class PageFlowConfig {
 		Document doc = null;
 		//开始解析xml
 		AppSession.getUploadHashMap().clear();
-		// The Crimson parser class is named explicitly, so it must be on the classpath or every
-		// build fails.
-		SAXBuilder builder = new SAXBuilder("org.apache.crimson.parser.XMLReaderImpl");
+		SAXBuilder builder = new SAXBuilder();
 		actionMap = new HashMap<String, ActionBean>();
 		File file = new File(target);
 		// listFiles returns null when target is not a directory, and the loop then throws

@@ -66,6 +66,7 @@ public class JdbcDaoSupport{
 			conn.setAutoCommit(false);  
 			stmt=conn.createStatement();
 			userAction(); 
+			conn.commit();
 			close(rs,stmt,conn);
 		} catch (Exception ex) {
 			ex.printStackTrace();

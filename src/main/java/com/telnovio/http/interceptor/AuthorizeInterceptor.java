@@ -18,13 +18,17 @@ public class AuthorizeInterceptor extends AbstractInterceptor {
 		ApplicationContext cxt=AppSession.getApplicationContext();
 		AuthorizeService authorizeService=(AuthorizeService)cxt.getBean("AuthorizeService");
 		
-		// Passing false never creates a session, so this relies on a login having already stored
-		// "oasession" in it.
 		HttpSession session=request.getSession(false);
 		IAppSession oasession = (IAppSession)session.getAttribute("oasession");
+		// Without a login the request goes on to the login check, which sends it to the login page.
+		if(oasession==null) return true;
 		RequestUtil i=new RequestUtil();
 		String path=i.getPath(request);
 		// The result depends only on the login ID and the request path as resolved by RequestUtil.
-		return authorizeService.authorize(oasession.getLoginID(), path);
+		if(!authorizeService.authorize(oasession.getLoginID(), path)){
+			request.setAttribute("intercept-error", "操作没有授权!");
+			return false;
+		}
+		return true;
 	}
 }

@@ -24,6 +24,7 @@ public class LogInterceptor extends AbstractInterceptor {
 		actionLog.setIp(aIp);  
 		
 		// True is returned only if excute() completes without throwing.
+		actionLog.init();
 		actionLog.excute();
 		
 		return true;

@@ -25,13 +25,14 @@ public class RefreshInterceptor extends AbstractInterceptor {
 				flag=false;
 				bean.setCount(bean.getCount()+1);
 				Date d=new Date();
-				// Blocks when the count is over five within 1000 ms of created. The count is never
-				// reset here; only the window start moves.
+				// Blocks when the count is over five within 1000 ms of created; after that second the
+				// count starts again.
 				if((d.getTime()-bean.getCreated())<1000 &&(bean.getCount()>5) ){  //1秒内刷新超过5次
 					request.setAttribute("intercept-error", "抱歉!您操作频繁!请稍侯再试...");
 					return false;
 				}else if((bean.getCount()>5)){  //  超过5次但已过1秒，重新计时
 					bean.setCreated(d.getTime());
+					bean.setCount(1);
 				}
 				break;
 			}

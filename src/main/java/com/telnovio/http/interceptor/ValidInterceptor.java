@@ -43,6 +43,7 @@ public class ValidInterceptor extends AbstractInterceptor {
 				Boolean valid=valid(paramValue, validInfo.getValidType());
 				
 				if(!valid){
+					request.setAttribute("intercept-error", validInfo.getParamName()+": "+validInfo.getValidType());
 					return false;
 				}
 		}
