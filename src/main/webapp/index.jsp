@@ -11,6 +11,17 @@
 <ul>
 <li><a href="<%= c %>/oauser/ChangePassword.do"><oa:message key="password.title"/></a></li>
 </ul>
+<h3>E-form pages (form "demo")</h3>
+<ul>
+<li><a href="<%= c %>/eform/LoadForCommbo.do">New record</a></li>
+<li><form action="<%= c %>/eform/LoadForCommbo.do">Edit record <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/eform/LoadForCommboBy5aiyou.do">New or edit record (5aiyou page) <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/eform/Re.do">New or edit record, template from table eformtempl <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/eform/LoadCommboForAjax.do">New or edit record, template from table eformtempl (ajax) <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/eform/ReadForCommbo.do">Read record <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/eform/LoadForCommboForAndroid.do"><input type="hidden" name="fid" value="demo">Record as JSON <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><a href="<%= c %>/eform/LoadFormSet.do?fid=demo">Form definition as JSON</a></li>
+</ul>
 <% } %>
 </body>
 </html>

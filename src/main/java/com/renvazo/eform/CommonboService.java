@@ -98,6 +98,8 @@ public class CommonboService {
 		
 		EformService eformService=(EformService)cxt.getBean("eformService");
 		EformSession eformSession=eformService.getEformSession(formId);
+		// the definition is read again and replaces the cached session, so the list keeps one per form
+		if (eformSession != null) { eformService.remove(eformSession); eformSession = null; }
 		
 		FormDao formDao = (FormDao) cxt.getBean("formDao");
 	
@@ -110,6 +112,7 @@ public class CommonboService {
 			eformitemObjects=formDao.queryEformitemobjects(new Integer(formBean.getId()).toString());
 			eformLists=formDao.queryEformLists(new Integer(formBean.getId()).toString());
 			EformSession newSession =new EformSession(); 
+			newSession.setId(formId);
 			newSession.setFormBean(formBean);
 			newSession.setFormDetails(formDetails);
 			newSession.setEformitemObjects(eformitemObjects);

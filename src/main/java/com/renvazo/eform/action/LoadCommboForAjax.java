@@ -87,7 +87,7 @@ public class LoadCommboForAjax extends Action {
 		if(boService.loadInterceptor()){
 		   boService.load(id, request,velocityUtil,fid);
 		
-		   String vmfile = rootPath + "/" + this.getActionBean().getParam1();
+		   String vmfile = rootPath + "/eform/" + this.getActionBean().getParam1();
 		   File file = new File(vmfile);
 		   if (file.exists()) {
 			System.out.println("===================file created");

@@ -117,12 +117,12 @@ public class Re extends Action {
 			}
 			// The template reads the vm file name from "htmlFile" alongside fid, id and the
 			// request itself.
-			context.put("htmlFile", this.getActionBean().getParam1());
+			context.put("htmlFile", "/eform/" + this.getActionBean().getParam1());
 			context.put("fid", fid);
 			context.put("id", id);
 			context.put("req", request);
 
-			response.getWriter().print(velocityUtil.code("form.vm", contextPath));
+			response.getWriter().print(velocityUtil.code("/eform/form.vm", contextPath));
 		} else {
 			request.setAttribute("actionForward_", null);
 			this.callURI("/msg/msgorder.jsp", request, response);

@@ -52,7 +52,7 @@ public class ReadForCommbo extends Action {
 		VelocityContext context = new VelocityContext();
 		VelocityUtil velocityUtil = new VelocityUtil(context);
 		boService.load(id, request, velocityUtil, fid);
-		// Unlike Re, "htmlFile" here carries the "/eform/" prefix.
+		// As in Re, "htmlFile" carries the "/eform/" prefix.
 		context.put("htmlFile", "/eform/" + this.getActionBean().getParam1());
 		context.put("fid", fid);
 		context.put("id", id);

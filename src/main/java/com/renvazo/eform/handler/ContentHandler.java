@@ -17,18 +17,22 @@ public class ContentHandler {
 
     }
     /**
-     * Bytes are decoded with the platform default charset and line breaks are dropped, so "a\nb"
-     * gives "ab". On IOException the text read so far is returned.
+     * Bytes are decoded with the platform default charset; lines are joined with "\n" (a final
+     * line break is dropped). A NULL column gives "". On IOException the text read so far is
+     * returned.
      */
     public String handle(ResultSet rs,String name) throws SQLException {
         StringBuffer strBuf = new StringBuffer();
         try {
             InputStream in = rs.getBinaryStream(name);
+            if (in == null) return "";
 
             String s = "";
+            String sep = "";
             BufferedReader BR = new BufferedReader(new InputStreamReader(in));
             while ((s = BR.readLine()) != null) {
-                strBuf.append(s);
+                strBuf.append(sep).append(s);
+                sep = "\n";
             }
             in.close();
         } catch (IOException e) {

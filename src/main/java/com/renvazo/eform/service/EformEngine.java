@@ -83,9 +83,8 @@ public class EformEngine {
 		ApplicationContext cxt = (ApplicationContext) AppSession
 			.getApplicationContext();	
 		
-		// This also drops all form sessions. Item codes already in the map are kept and are
-		// replaced only when a row has the same key.
-		this.clear();
+		// Form sessions that loadForm has just loaded stay. Item codes already in the map are kept
+		// and are replaced only when a row has the same key.
 		
 		CommonboService boService = (CommonboService) cxt
 			.getBean("boService");
