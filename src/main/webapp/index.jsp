@@ -11,6 +11,21 @@
 <ul>
 <li><a href="<%= c %>/oauser/ChangePassword.do"><oa:message key="password.title"/></a></li>
 </ul>
+<h3>Navigation and system administration</h3>
+<ul>
+<li><a href="<%= c %>/NewPinDao.do">New channel</a></li>
+<li><a href="<%= c %>/NewMenu.do">New menu</a></li>
+<li><a href="<%= c %>/NewFolder.do">New menus in bulk</a></li>
+<li><a href="<%= c %>/LoadPortal.do">My portal</a></li>
+<li><a href="<%= c %>/LoadPindDao.do">My channels</a></li>
+<li><a href="<%= c %>/EditMySoftFace.do">Skin and portal</a></li>
+<li><a href="<%= c %>/NewAppContextBase.do">New application context</a></li>
+<li><a href="<%= c %>/NewBookType.do">New book type</a></li>
+<li><a href="<%= c %>/NewInforPubDict.do">New dictionary word</a></li>
+<li><a href="<%= c %>/LogActionChart.do">Requests per action and month</a></li>
+<li><a href="<%= c %>/LogUserChart.do">Requests per user and month</a></li>
+<li><a href="<%= c %>/ReadPageFlow.do">Reload the pageflow</a></li>
+</ul>
 <% } %>
 </body>
 </html>

@@ -20,9 +20,9 @@ public class Menu {
 private static final String LOAD_MENU_BY_VIEWNAME =
         "SELECT * FROM T_MENU WHERE sViewAppName=?";
     private static final String INSERT_MENU =
-        "INSERT INTO T_MENU(UniversalID,pid,sName,sURL,sViewAppName,sParameter,sImage,Pos,Role,PinDao)    VALUES(?,?,?,?,?,?,?,?,?,?)";
+        "INSERT INTO T_MENU(UniversalID,pid,sName,sURL,sViewAppName,sParameter,sImage,Pos,Role,PinDao,Layers)    VALUES(?,?,?,?,?,?,?,?,?,?,?)";
     private static final String SAVE_MENU =
-        "UPDATE T_MENU SET pid=?,sName=?,sURL=?,sViewAppName=?,sParameter=?,sImage=?,Pos=?,Role=?,PinDao=? WHERE UniversalID=?";
+        "UPDATE T_MENU SET pid=?,sName=?,sURL=?,sViewAppName=?,sParameter=?,sImage=?,Pos=?,Role=?,PinDao=?,Layers=? WHERE UniversalID=?";
     private static final String DELETE_PERMISSIONS =
         "DELETE FROM T_MENU WHERE UniversalID=?";
 
@@ -36,6 +36,7 @@ private static final String LOAD_MENU_BY_VIEWNAME =
       private String image;
       private int pos;
       private String role;
+      private int layers;
 
     public String getParameter()
     {
@@ -133,6 +134,14 @@ private static final String LOAD_MENU_BY_VIEWNAME =
 
     public void setPos(int value) {
         this.pos = value;
+    }
+
+    public int getLayers() {
+        return this.layers;
+    }
+
+    public void setLayers(int value) {
+        this.layers = value;
     }
 
     public String getPinDao() {
@@ -321,6 +330,7 @@ private static final String LOAD_MENU_BY_VIEWNAME =
             pstmt.setInt(8, this.pos);
             pstmt.setString(9, this.role);
             pstmt.setString(10, this.pinDao);
+            pstmt.setInt(11, this.layers);
 
             pstmt.executeUpdate();
         }
@@ -356,10 +366,11 @@ private static final String LOAD_MENU_BY_VIEWNAME =
             pstmt.setInt(7, this.pos);
             pstmt.setString(8, this.role);
             pstmt.setString(9, this.pinDao);
+            pstmt.setInt(10, this.layers);
 
-            // UniversalID binds last because it belongs to the WHERE clause. Indexes 1-9 follow
+            // UniversalID binds last because it belongs to the WHERE clause. Indexes 1-10 follow
             // the SET list order in SAVE_MENU.
-            pstmt.setInt(10, this.id);
+            pstmt.setInt(11, this.id);
             pstmt.executeUpdate();
         }
         catch (SQLException sqle) {

@@ -15,7 +15,7 @@ public class FindGroup extends SourceAction{
 	    String name = request.getParameter("name");
 	    // 转义单引号,防止SQL注入
 	    if(name != null) name = name.replace("'", "''");
-	    response.setContentType("text/xml; charset=utf-8\n"); 
+	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();
 	    str.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");

@@ -15,7 +15,7 @@ public class FindGroupUser extends SourceAction{
 	    String id = request.getParameter("id");
 	    // 转义单引号,防止SQL注入
 	    if(id != null) id = id.replace("'", "''");
-	    response.setContentType("text/xml; charset=utf-8\n"); 
+	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();
 	    str.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");

@@ -17,7 +17,7 @@ public class FindInfoDict extends SourceAction{
 
 	public void afterSourceAction(HttpServletRequest request,HttpServletResponse response) throws Exception{
 	    String id = request.getParameter("id");
-	    response.setContentType("text/xml; charset=utf-8\n"); 
+	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();
 	    str.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");

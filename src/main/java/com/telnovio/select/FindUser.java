@@ -15,7 +15,7 @@ public class FindUser extends SourceAction{
 	    String username = request.getParameter("username");
 	    // 转义单引号,防止SQL注入
 	    if(username != null) username = username.replace("'", "''");
-	    response.setContentType("text/xml; charset=utf-8\n"); 
+	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();
 	    str.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");

@@ -22,7 +22,7 @@ public class AjaxEasyUIMenu extends SourceAction
 	
 	public void afterSourceAction(HttpServletRequest request, HttpServletResponse response) throws Exception 
 	{			
-		response.setContentType("text/xml; charset=utf-8\n");
+		response.setContentType("text/xml; charset=utf-8");
 		menuId = request.getParameter("id");
 		PinDao pinDao = new PinDao();
 		pinDao.setConn(conn,stmt);

@@ -15,7 +15,7 @@ public class AjaxMenu extends SourceAction
 		public void afterSourceAction(HttpServletRequest request, HttpServletResponse response) throws Exception 
 		{	
 			StringBuffer strBuf = new StringBuffer ();
-			response.setContentType("text/xml; charset=utf-8\n");
+			response.setContentType("text/xml; charset=utf-8");
 			strBuf.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");
 			strBuf.append("<menus>\n");
 			String id = request.getParameter("id");

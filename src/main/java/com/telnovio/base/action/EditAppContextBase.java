@@ -41,6 +41,7 @@ public class EditAppContextBase extends SourceAction
 		else
 		{
 		 Group g= new Group();
+		 g.close();
 		 g.setConn(conn,stmt);
 		 g.setId(new Integer(acbb.getGroupid()));
 		 g.loadFromDb();

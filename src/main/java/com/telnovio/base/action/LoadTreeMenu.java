@@ -63,12 +63,12 @@ public class LoadTreeMenu extends PermitDataAction {
 			MenuBean menuBean = new MenuBean();
 			menuBean.setId(new Integer(aDatas[i][0]));
 			menuBean.setPid(aDatas[i][1]);
-			menuBean.setMenuName(aDatas[i][4]);
-			menuBean.setMenuURL(aDatas[i][5]);
-			menuBean.setViewAppName(aDatas[i][6]);
-			menuBean.setImage(aDatas[i][7]);
-			menuBean.setRole(aDatas[i][8]);
-			menuBean.setParameter(aDatas[i][9]);
+			menuBean.setMenuName(aDatas[i][3]);
+			menuBean.setMenuURL(aDatas[i][4]);
+			menuBean.setViewAppName(aDatas[i][5]);
+			menuBean.setImage(aDatas[i][6]);
+			menuBean.setRole(aDatas[i][7]);
+			menuBean.setParameter(aDatas[i][8]);
 			menus.addElement(menuBean);
 			createMenuTree(layers + 1, topId_);
 		}

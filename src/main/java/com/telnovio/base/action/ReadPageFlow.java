@@ -21,9 +21,7 @@ public class ReadPageFlow extends Action{
 		
       response.setContentType("text/html;charset=GBK");    
       
-      String file = request.getSession().getServletContext().getRealPath("web-inf");
-      file +="\\";
-      file += "pageflow";
+      String file = request.getSession().getServletContext().getRealPath("/WEB-INF/pageflow");
       
       ApplicationContext cxt = AppSession.getApplicationContext();
       if (cxt==null){

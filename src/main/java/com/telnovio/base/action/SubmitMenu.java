@@ -1,6 +1,7 @@
 package com.telnovio.base.action;
 
 import com.telnovio.http.PermitAction;
+import com.telnovio.jdbc.CatalogUtil;
 import com.telnovio.model.Menu;
 import com.telnovio.model.PinDao;
 
@@ -21,6 +22,9 @@ public class SubmitMenu extends PermitAction {
 		String Pid=request.getParameter("Pid");
 		if(Pid==null){Pid="";}
 		menu.setPid(Pid);
+		CatalogUtil catalogUtil=new CatalogUtil();
+		catalogUtil.setConn(conn,stmt);
+		menu.setLayers(catalogUtil.getLayer(Pid));
 
 		String MenuName=request.getParameter("MenuName");
 		menu.setMenuName(MenuName);

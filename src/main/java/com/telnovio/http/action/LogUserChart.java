@@ -37,11 +37,11 @@ public class LogUserChart extends SourceAction {
 					.valueOf(cal.getActualMaximum(5));
 
 			String begin = 	yy + "-" + i + "-1" + " 00:00:00";
-			String end = 	    yy + "-" + i + "-" + "" + maxDay + "" + " 00:00:00";
+			String end = 	    yy + "-" + i + "-" + "" + maxDay + "" + " 23:59:59";
 
 			String sql = "select USERNAME a ,count(*) b "
-					+ " from t_actionlog " + " where ACTIONDATETIME >"
-					+ "'" + begin + "'" + " and ACTIONDATETIME <"
+					+ " from t_actionlog " + " where ACTIONDATETIME >="
+					+ "'" + begin + "'" + " and ACTIONDATETIME <="
 					+ "'" + end + "'" + " group by USERNAME"
 					+ " order by b desc ";
 

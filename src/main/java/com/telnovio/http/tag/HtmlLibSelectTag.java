@@ -40,7 +40,11 @@ public class HtmlLibSelectTag extends TagSupport {
     	 
     	StringBuffer strBuf = new StringBuffer();
     	strBuf.append("<select name=" + name + " id=" + name + ">n");
-    	strBuf.append(service.getSelect());
+    	try {
+    		strBuf.append(service.getSelect());
+    	} finally {
+    		service.close();
+    	}
     	strBuf.append("</select>");
     	
     	return strBuf.toString();
