@@ -11,6 +11,25 @@
 <ul>
 <li><a href="<%= c %>/oauser/ChangePassword.do"><oa:message key="password.title"/></a></li>
 </ul>
+<h3>Definitions, groups and rights</h3>
+<ul>
+<li><a href="<%= c %>/content/NewForm.do">New e-form</a></li>
+<li><a href="<%= c %>/content/NewFormItem.do">New form item</a></li>
+<li><a href="<%= c %>/content/NewView.do">New view</a></li>
+<li><a href="<%= c %>/admin/NewViewPage.do">New view page</a></li>
+<li><a href="<%= c %>/ViewSqls/NewViewSqls.do">New view SQL row</a></li>
+<li><form action="<%= c %>/admin/PermitRoleForMenu.do">Links of <input name="id" size="6"> <input type="submit" value="Menus">
+<input type="submit" value="View buttons" formaction="<%= c %>/admin/PermitRoleForViewButton.do">
+<input type="submit" value="E-forms" formaction="<%= c %>/admin/PermitEformSave.do">
+<input type="submit" value="Form items" formaction="<%= c %>/admin/PermitEformItem.do"></form></li>
+<li><a href="<%= c %>/oauser/NewGroup.do">New group</a></li>
+<li><form action="<%= c %>/oauser/LoadTreeGroup.do">Groups below <oa:groupTree id="id"/> <input type="submit" value="Tree">
+<input type="submit" value="XML" formaction="<%= c %>/oauser/AjaxGroup.do"> <a href="<%= c %>/oauser/LoadTreeGroup.do?id=0">All groups</a></form></li>
+<li><a href="<%= c %>/oauser/SelectGroup.do">Pick a group</a></li>
+<li><a href="<%= c %>/workflow/PickCycleUser.do">Pick counter-sign users</a></li>
+<li><a href="<%= c %>/oauser/NewActionConfig.do">New action</a></li>
+<li><form action="<%= c %>/oauser/SelectUserAction.do">Actions of user <input name="ids" size="6"> <input type="submit" value="Rights"></form></li>
+</ul>
 <% } %>
 </body>
 </html>

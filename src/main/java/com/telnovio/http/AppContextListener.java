@@ -93,6 +93,8 @@ public final class AppContextListener implements ServletContextListener
 
         EformEngine eformEngine = (EformEngine) cxt.getBean("eformEngine");
         eformEngine.setApp(f1jeeContextId);
+        // the application whose e-forms the permission pages list, until SubmitAppContextBase sets another
+        AppSession.getBean().set("appname", f1jeeContextId);
         // Forms, item codes and views each have their own try, so one failure does not skip the
         // others.
         try

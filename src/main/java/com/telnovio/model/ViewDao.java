@@ -124,8 +124,6 @@ public class ViewDao {
 	 */
 	public void insert(ViewBean viewBean) throws Exception {
 		String sql = "INSERT INTO T_VIEW_APP(UniversalID,appname,sName,sourcename,sTable,sAddApp,sDelApp,sEditApp,sSeeApp,sAddRole,sDelRole,sEditRole,sSeeRole,sShowName,wheretype,sAppWhereSql,sType,sCatogory,catogoryimpl,catogoryoption,sSortItem,bpmStatus,rownumberoption,selectoption,jsp,menuoption,detail,adpaterforrow,adpaterforlayout,sqlbeforejoin)  VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		// The "" between getJsp() and getDetail() fills menuoption, so that column is always
-		// written empty.
 		this.jdbcTemplate.update(sql, new Object[] { Integer.valueOf(viewBean
 				.getId()), viewBean.getAppName(), viewBean.getName(),
 				viewBean.getSourceName(), viewBean.getTableName(),
@@ -138,7 +136,8 @@ public class ViewDao {
 				viewBean.getCatogory(), viewBean.getCatogoryImpl(),
 				viewBean.getCatogoryOption(), viewBean.getSortItem(),
 				viewBean.getBpmStatus(), viewBean.getRowNumberOption(),
-				viewBean.getSelectOption(), viewBean.getJsp(), "",
+				viewBean.getSelectOption(), viewBean.getJsp(),
+				viewBean.getMenuOption() == null ? "0" : viewBean.getMenuOption(),
 				viewBean.getDetail(), viewBean.getAdpaterForRow(),
 				viewBean.getAdpaterForLayout(), viewBean.getSqlBeforeJoin() });
 	}
@@ -178,8 +177,7 @@ public class ViewDao {
 	}
 
 	/**
-	 * Parameters follow the SET list, with the id last for the WHERE clause. menuoption is reset
-	 * to "" on every update.
+	 * Parameters follow the SET list, with the id last for the WHERE clause.
 	 */
 	public void update(ViewBean viewBean) throws Exception {
 		String sql = "UPDATE T_VIEW_APP SET appname=?,sName=?,sourcename=?,sTable=?,sAddApp=?,sDelApp=?,sEditApp=?,sSeeApp=?,sAddRole=?,sDelRole=?,sEditRole=?,sSeeRole=?,sShowName=?,wheretype=?,sAppWhereSql=?,sType=?,sCatogory=?,catogoryimpl=?,catogoryoption=?,sSortItem=?,bpmStatus=?,rownumberoption=?,selectoption=?,jsp=?,menuoption=?,detail=?,adpaterforrow=?,adpaterforlayout=?,sqlbeforejoin=? WHERE UniversalID=?";
@@ -195,7 +193,9 @@ public class ViewDao {
 				viewBean.getCatogoryImpl(), viewBean.getCatogoryOption(),
 				viewBean.getSortItem(), viewBean.getBpmStatus(),
 				viewBean.getRowNumberOption(), viewBean.getSelectOption(),
-				viewBean.getJsp(), "", viewBean.getDetail(),
+				viewBean.getJsp(),
+				viewBean.getMenuOption() == null ? "0" : viewBean.getMenuOption(),
+				viewBean.getDetail(),
 				viewBean.getAdpaterForRow(), viewBean.getAdpaterForLayout(),
 				viewBean.getSqlBeforeJoin(), Integer.valueOf(viewBean.getId()) });
 	}

@@ -21,7 +21,7 @@ public class AjaxGroup extends SourceAction
 	
 	public void afterSourceAction(HttpServletRequest request, HttpServletResponse response) throws Exception 
 	{			
-		response.setContentType("text/xml; charset=utf-8\n");
+		response.setContentType("text/xml; charset=utf-8");
 		GroupTree groupTree = new GroupTree();
 		groupTree.setConn(conn,stmt );
 		String rootId = request.getParameter("id");

@@ -51,9 +51,9 @@ public class EditGroup extends PermitDataAction
 		try
 		{
 			group.setId((new Integer(group.getAncestorID())).intValue());
-			group.loadFromDb();
+			if (!group.loadFromDb()) throw new Exception();
 			topGroup = group.getGroupName();
-			topGroup = "<option selected value=" + group.getAncestorID() + ">"
+			topGroup = "<option selected value=" + group.getId() + ">"
 					+ topGroup + "</option>\n";
 		} catch (Exception exception)
 		{

@@ -1,0 +1,1 @@
+<%@ include file="/oauser/EditActionConfig.jsp" %>
