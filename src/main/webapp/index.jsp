@@ -11,6 +11,13 @@
 <ul>
 <li><a href="<%= c %>/oauser/ChangePassword.do"><oa:message key="password.title"/></a></li>
 </ul>
+<h3>Workflow definitions</h3>
+<ul>
+<li><a href="<%= c %>/workflow/NewWorkflow.do">New workflow</a></li>
+<li><a href="<%= c %>/workflow/NewWfForm.do">New workflow form</a></li>
+<li><a href="<%= c %>/workflow/NewWfFormItem.do">New workflow form variable</a></li>
+<li><a href="<%= c %>/workflow/StartServerAction.do">Workflow engine: reload the definitions</a></li>
+</ul>
 <% } %>
 </body>
 </html>

@@ -26,7 +26,7 @@ public class EditWorkflow extends PermitAction {
 		// 所有的任务主定义
 		WfPageUtil wfPageUtil = new WfPageUtil();
 		wfPageUtil.setConn(conn, stmt);
-		request.setAttribute("tasks", wfPageUtil.getTasks(new Integer(wf.getId().intValue()).toString(), wf.getFirstTask()));
+		request.setAttribute("tasks", wfPageUtil.getTasks(new Integer(wf.getId().intValue()).toString(), wf.getFirstTask() == null ? "" : wf.getFirstTask()));
 		ViewList viewList = new ViewList();
 		viewList.setConn(conn);
 		viewList.setStmt(stmt);

@@ -25,6 +25,7 @@ public class WfDefinitionImpl implements IProcessDefinition {
 	@Override
 	public String refresh() throws Exception {
 		WfDefineDAO processDefDAO = new WfDefineDAO();
+		processDefDAO.init();
 		processDefDAO.excute();
 		// Between clear and reassignment, lookups see an empty map. Afterwards the DAO's map
 		// replaces it.

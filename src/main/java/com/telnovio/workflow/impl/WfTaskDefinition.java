@@ -41,6 +41,7 @@ public class WfTaskDefinition implements ITaskDefinition {
 	 */
 	public String refresh() throws Exception {
 		TaskDefineDAO taskDefDAO = new TaskDefineDAO();
+		taskDefDAO.init();
 		taskDefDAO.excute();
 		taskHashMap.clear();
 		taskHashMap = taskDefDAO.getTaskHashMap();

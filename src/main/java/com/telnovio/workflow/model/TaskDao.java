@@ -82,6 +82,10 @@ public class TaskDao extends JdbcDaoSupport {
 	public void insertIntoDb(TaskBean taskBean) throws Exception {
 		PreparedStatement pstmt = null;
 		try {
+			rs = getStmt().executeQuery(LOAD_MAX);
+			if (rs.next())
+				taskBean.setId("" + (rs.getInt(1) + 1));
+			rs.close();
 			pstmt = getConn().prepareStatement(INSERT);
 			pstmt.setString(1, taskBean.getId());
 			pstmt.setString(2, taskBean.getWfId());

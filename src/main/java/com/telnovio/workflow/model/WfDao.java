@@ -92,7 +92,7 @@ public class WfDao extends JdbcDaoSupport {
 			pstmt.setString(3, wf.getFirstTask());
 			pstmt.setString(4, wf.getRole());
 			pstmt.setString(5, wf.getItem1());
-			pstmt.setString(6, "");
+			pstmt.setString(6, wf.getWfFormId());
 			pstmt.setString(7, "1");
 			pstmt.setString(8, wf.getFileName());
 

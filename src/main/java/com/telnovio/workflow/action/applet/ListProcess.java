@@ -77,7 +77,7 @@ public class ListProcess extends PermitAction {
 				+ "TaskRole,TaskRoleOwner,BussinesClass,BussinesForm,"
 				+ "JumpSel,BackSel,X,Y,UserSel,DicisionClass,"
 				+ "ForkSel,NewProcess,taskgroup,DICISIONTYPE,DICISIONOPERATOR,DICISIONVALUE,DICISIONRESULT,DtType,TaskDt"
-				+ " from T_WORKFLOW_TASK" + " where Workflow='" + process + "'";
+				+ " from T_WORKFLOW_TASK left join (select Task ft,NextTask,TaskRole,TaskRoleOwner,TaskGroup,UserSel,DicisionResult from WFFORWARD) f on f.ft=Universalid" + " where Workflow='" + id + "'";
 		String aDatas[][] = getDataList(sql);
 		System.out.println("test!select." + sql);
 		return aDatas;
@@ -90,7 +90,7 @@ public class ListProcess extends PermitAction {
 	}
 
 	private String[][] loadGroups() throws Exception {
-		String sql = "select universalid groupname  from t_group";
+		String sql = "select universalid,groupname  from t_group";
 		String aDatas[][] = getDataList(sql);
 		return aDatas;
 	}

@@ -81,7 +81,7 @@ public class SaveWfAction extends SourceAction {
 	}
 
 	private void saveProcess() throws Exception {
-		PreparedStatement ps = conn.prepareStatement("DELETE FROM T_WORKFLOW_TASK WHERE Workflow=?");
+		PreparedStatement ps = conn.prepareStatement("DELETE FROM T_WORKFLOW_TASK WHERE Workflow IN (SELECT UniversalID FROM T_WORKFLOW_APP WHERE Workflow=?)");
 		try {
 			ps.setString(1, wfId);
 			ps.execute();
@@ -103,6 +103,9 @@ public class SaveWfAction extends SourceAction {
 		wf.setItem1("");
 		wf.setRole("0");
 		wf.setStatus("0");
+		wf.setFileName("");
+		wf.setWfFormId("");
 		processDao.add(wf);
+		wfId = String.valueOf(wf.getId());
 	}
 }

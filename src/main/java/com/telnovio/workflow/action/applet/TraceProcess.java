@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action.applet;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.PermitAction;
 import com.telnovio.workflow.bean.TaskInstanceModel;
 import com.telnovio.workflow.model.WfTaskInstanceDao;
@@ -23,7 +24,7 @@ public class TraceProcess extends PermitAction {
 		try {
 			Logger.getLogger(this.getClass().getName()).info("trace ver20091009...");
 			String id = httpRequest.getParameter("id");
-			WfTaskInstanceDao wfTaskInstanceDao = new WfTaskInstanceDao();
+			WfTaskInstanceDao wfTaskInstanceDao = (WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao");
 			TaskInstanceModel instance = wfTaskInstanceDao.load(id);
 			wfId = instance.getWorkflow();
 			taskId = instance.getTask();
@@ -94,7 +95,7 @@ public class TraceProcess extends PermitAction {
 	}
 
 	private String[][] loadGroups() throws Exception {
-		String sql = "select universalid groupname  from t_group";
+		String sql = "select universalid,groupname  from t_group";
 		String aDatas[][] = getDataList(sql);
 		return aDatas;
 	}

@@ -16,9 +16,9 @@ public class DisableWfDef extends PermitAction {
 
 		String ids = request.getParameter("id");
 
-		// Sets status "0" for the value of the "id" parameter, which is passed to saveStatus as
-		// one string.
-		wf.saveStatus("0", ids);
+		// Sets status "1" (disabled) for the value of the "id" parameter, which is passed to
+		// saveStatus as one string.
+		wf.saveStatus("1", ids);
 		// Commit comes before the forward, so the success dialog is reached only after the commit
 		// succeeds.
 		conn.commit();
