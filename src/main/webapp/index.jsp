@@ -56,6 +56,13 @@
 <li><a href="<%= c %>/oauser/NewActionConfig.do">New action</a></li>
 <li><form action="<%= c %>/oauser/SelectUserAction.do">Actions of user <input name="ids" size="6"> <input type="submit" value="Rights"></form></li>
 </ul>
+<h3>Workflow definitions</h3>
+<ul>
+<li><a href="<%= c %>/workflow/NewWorkflow.do">New workflow</a></li>
+<li><a href="<%= c %>/workflow/NewWfForm.do">New workflow form</a></li>
+<li><a href="<%= c %>/workflow/NewWfFormItem.do">New workflow form variable</a></li>
+<li><a href="<%= c %>/workflow/StartServerAction.do">Workflow engine: reload the definitions</a></li>
+</ul>
 <% } %>
 </body>
 </html>
