@@ -22,6 +22,11 @@
 <li><form action="<%= c %>/eform/LoadForCommboForAndroid.do"><input type="hidden" name="fid" value="demo">Record as JSON <input name="id" size="6"> <input type="submit" value="Open"></form></li>
 <li><a href="<%= c %>/eform/LoadFormSet.do?fid=demo">Form definition as JSON</a></li>
 </ul>
+<h3>Attachments</h3>
+<ul>
+<li><form action="<%= c %>/content/OpenUpload.do">Folder attachments: folder <input name="path" size="10"> id <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/content/RecordFiles.jsp">Attachments of a record of form "demo" <input type="hidden" name="path" value="demo_files"><input name="id" size="6"> <input type="submit" value="Open"></form></li>
+</ul>
 <% } %>
 </body>
 </html>

@@ -37,7 +37,7 @@ public class AjaxUpload extends Action {
 
 	static String separator = "";
 	static String newline = "\n";
-	private String tempPath = "C:\\upload\\tmp\\";
+	private String tempPath = System.getProperty("java.io.tmpdir");
 
 	public void afterExcute(HttpServletRequest request, HttpServletResponse response) throws IOException,
 			ServletException, Exception {
@@ -110,7 +110,7 @@ public class AjaxUpload extends Action {
 						fileBean.setDataid(id);
 						fileBean.setId(fileId);
 						fileBean.setTablename(path);
-						fileBean.setFilename(fileName);
+						fileBean.setFilename(getFileName(fileName));
 						// 第一个附件的类型为 0，其余为 1
 						List list = fileDao.load(id, path);
 						if (list.size() == 0) {

@@ -23,7 +23,7 @@ public class UploadServlet extends PermitAction {
 	static String newline = "\n";
 
 	// 上传文件的临时路径
-	private String tempPath = "C:\\upload\\tmp\\";
+	private String tempPath = System.getProperty("java.io.tmpdir");
 	private String filepath = null;
 	private String id = null;
 
@@ -34,7 +34,7 @@ public class UploadServlet extends PermitAction {
 			String rootPath = null;
 			Logger.getLogger(this.getClass().getName()).info("realPath:" + request.getRealPath("/"));
 			ServletContext servletContext = request.getSession().getServletContext();
-			rootPath = servletContext.getInitParameter("uploadPath");
+			rootPath = request.getRealPath("/");
 			Logger.getLogger(this.getClass().getName()).info("rootPath:" + rootPath);
 			String basePath = rootPath;
 			rootPath = UploadUtils.getPath(rootPath, filepath, id);
@@ -52,6 +52,7 @@ public class UploadServlet extends PermitAction {
 			fu.setSizeMax(114194304L);// 设置上传文件的总的大小上限
 			fu.setSizeThreshold(4096);// 设置上传文件的时候写到内存中的大小，超过这个大小就写在硬盘上了，生成一个临时文件。
 			fu.setRepositoryPath(tempPath);// 设置临时文件夹，如果超过了上面设置的大小，就将内存中的数据转存到这个临时文件夹下面。
+			fu.setProgressListener(new UploadListener(request));// 进度写入 session
 
 			List fileItems = fu.parseRequest(request);
 			Iterator iterator = fileItems.iterator();

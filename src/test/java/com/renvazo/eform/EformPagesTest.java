@@ -33,7 +33,7 @@ public class EformPagesTest extends WebTestSupport {
 		sql("create table if not exists demo_main(universalid int not null primary key, subject varchar(255), amount int, kind varchar(40), grade varchar(40), author varchar(255), memo text)");
 		sql("create table if not exists demo_line(universalid varchar(40) not null primary key, pid varchar(40), item varchar(255), qty int)");
 		sql("create table if not exists demo_tags(pid varchar(40), dictid varchar(40))");
-		sql("create table if not exists demo_main_upload(universalid varchar(40), dataid varchar(40), tablename varchar(255), filename varchar(255), filetype varchar(10), filepos varchar(10))");
+		sql("create table if not exists demo_main_upload(universalid varchar(40), dataid varchar(40), tablename varchar(255), filename varchar(255), filetype varchar(10), filepos int)");
 		if (value("select count(*) from eform where name='demo_line'").equals("0")) {
 			sql("insert into eform(universalid,appname,name,source,mainTable,viewName,filepath,addInterceptor,templFile,keytype) select coalesce(max(universalid),0)+1,'oa','demo_line','demo_line','demo_line','-','-','-','-','-' from eform");
 			item("demo_line", "universalid", "ID", "0", "21", null);

@@ -1,6 +1,8 @@
 package com.telnovio.http.tag;
 
+import com.telnovio.http.AppSession;
 import com.renvazo.eform.FileService;
+import com.renvazo.eform.service.EformService;
 
 import java.io.IOException;
 
@@ -8,6 +10,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
+
+import org.springframework.context.ApplicationContext;
 
 /**
  * 显示附件
@@ -41,7 +45,9 @@ public class FileReadTag extends TagSupport {
     	}
     	HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 
-		FileService s = new FileService();
+		ApplicationContext cxt = AppSession.getApplicationContext();
+		FileService s = (FileService) cxt.getBean("fileService");
+		s.settName(((EformService) cxt.getBean("eformService")).getEformSessionByUploadPath(path).getFormBean().getMainTable());
 		s.setId(this.id);
 		s.setPath(path);
 		s.setRootPath(request.getRealPath("/"));

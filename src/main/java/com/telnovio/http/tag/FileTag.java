@@ -1,6 +1,9 @@
 package com.telnovio.http.tag;
 
+import com.telnovio.http.AppSession;
 import com.renvazo.eform.FileService;
+import com.renvazo.eform.service.EformService;
+import com.telnovio.util.MD5impl;
 
 import java.io.IOException;
 
@@ -8,6 +11,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
+
+import org.springframework.context.ApplicationContext;
 
 /**
  * 可编辑附件
@@ -40,7 +45,7 @@ public class FileTag extends TagSupport {
     		return "";
     	}
 
-		strBuf.append("<form id=\"attach-form\" action=\"AjaxUpload.do?id="+this.id+"&path="+this.path+"\" method=\"post\"  enctype=\"multipart/form-data\">\n");
+		strBuf.append("<form id=\"attach-form\" action=\"AjaxUpload.do?id="+this.id+"&path="+this.path+"&code="+MD5impl.GetMD5Code(this.id+this.path+AppSession.getMd5Key())+"\" method=\"post\"  enctype=\"multipart/form-data\">\n");
 
 		strBuf.append("<input type=hidden id=\"file-id\" value=\""+this.id+"\">");
 		
@@ -54,7 +59,9 @@ public class FileTag extends TagSupport {
 		strBuf.append("<div id=\"output1\" >\n");
 		 HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 
-		FileService s = new FileService();
+		ApplicationContext cxt = AppSession.getApplicationContext();
+		FileService s = (FileService) cxt.getBean("fileService");
+		s.settName(((EformService) cxt.getBean("eformService")).getEformSessionByUploadPath(path).getFormBean().getMainTable());
 		s.setId(this.id);
 		s.setPath(path);
 		s.setRootPath(request.getRealPath("/"));

@@ -184,7 +184,7 @@ public class UploadUtils {
 			strBuf.append("<div class=\"list-photo-box\">\n");
 			FileInfo fileInfo = files.get(i);
 			String fileSize = fileInfo.getFileSize();
-			String fileUrl = "/hi/attachfiles/"+ appPath +"/"+ id +"/"+ fileInfo.getFileId() ;
+			String fileUrl = AppSession.getUploadPath()+"/attachfiles/"+ appPath +"/"+ id +"/"+ fileInfo.getFileId() ;
 			strBuf.append("<p>\n");
 			strBuf.append("<a href=\""+fileUrl+"\"><img src=\"" + fileUrl+ "\"></img></a>");
 			strBuf.append("</p>\n");
