@@ -63,6 +63,11 @@
 <li><a href="<%= c %>/workflow/NewWfFormItem.do">New workflow form variable</a></li>
 <li><a href="<%= c %>/workflow/StartServerAction.do">Workflow engine: reload the definitions</a></li>
 </ul>
+<h3>Attachments</h3>
+<ul>
+<li><form action="<%= c %>/content/OpenUpload.do">Folder attachments: folder <input name="path" size="10"> id <input name="id" size="6"> <input type="submit" value="Open"></form></li>
+<li><form action="<%= c %>/content/RecordFiles.jsp">Attachments of a record of form "demo" <input type="hidden" name="path" value="demo_files"><input name="id" size="6"> <input type="submit" value="Open"></form></li>
+</ul>
 <% } %>
 </body>
 </html>
