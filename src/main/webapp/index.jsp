@@ -63,6 +63,14 @@
 <li><a href="<%= c %>/workflow/NewWfFormItem.do">New workflow form variable</a></li>
 <li><a href="<%= c %>/workflow/StartServerAction.do">Workflow engine: reload the definitions</a></li>
 </ul>
+<h3>Workflow at work</h3>
+<ul>
+<li><a href="<%= c %>/workflow/StartWfList.do">Start a process</a></li>
+<li><form action="<%= c %>/workflow/OpenRunTask.do">Task <input name="id" size="14"> <input type="submit" value="Open">
+<input type="submit" value="Open e-form task" formaction="<%= c %>/eform/Hello.do">
+<input type="submit" value="As JSON" formaction="<%= c %>/workflow/OpenRunTaskForAndroid.do">
+<input type="submit" value="E-form task as JSON" formaction="<%= c %>/eform/HelloWfForAndroid.do"></form></li>
+</ul>
 <% } %>
 </body>
 </html>

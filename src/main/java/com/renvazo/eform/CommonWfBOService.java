@@ -6,6 +6,7 @@ import com.telnovio.workflow.api.ExcutionService;
 import com.telnovio.workflow.iface.IfaceWorkItemAction;
 import com.telnovio.workflow.impl.WfSession;
 import com.renvazo.eform.handler.CommboservceAddHandler;
+import com.renvazo.eform.handler.CommboservceLoadHandler;
 
 import java.util.List;
 
@@ -80,8 +81,9 @@ public class CommonWfBOService implements IfaceWorkItemAction {
 		boService.init(viewId, hideVars, readOnlyVars);
 		boService.setSession((OASession)session.getOasession());
 		System.out.println("ProcessInstanceId=====" + session.getProcessInstanceId());
-		// Loads the form data for this process instance into the view.
-		boService.load(session.getProcessInstanceId(), req, session.getVelocityUtil(),viewId);
+		// Loads the form data for this process instance into the session's Velocity context.
+		boService.setCommboservceLoadHandler(new CommboservceLoadHandler(boService));
+		boService.load(session.getProcessInstanceId(), req, session.getVelocityContext(),viewId);
 		// The loaded service reaches the caller through the session, because this method always
 		// returns null.
 		session.setBoService(boService);

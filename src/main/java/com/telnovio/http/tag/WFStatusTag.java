@@ -97,7 +97,8 @@ public class WFStatusTag extends TagSupport
 	public static String hide(String name,String value)
 	{
 		      	
-    	return "<input type=\"hidden\" name=\""+name+"\" id=\""+name+"\"  value=\""+value+"\">";
+    	// A null value is written as "", not as the text "null" that an action would take as a task id.
+    	return "<input type=\"hidden\" name=\""+name+"\" id=\""+name+"\"  value=\""+(value==null?"":value)+"\">";
 	}
 	
 

@@ -76,7 +76,7 @@ public class WfDecide extends TagSupport
     	{
     		strBuf.append("<option value="+jumps[i][0]+">"+jumps[i][1]+"</option>");
     	}
-    	strBuf.append("</div>");
+    	strBuf.append("</select></div>");
 		
     	return strBuf.toString();
 		

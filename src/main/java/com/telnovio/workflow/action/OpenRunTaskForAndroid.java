@@ -43,6 +43,7 @@ public class OpenRunTaskForAndroid extends Action {
 		wfSession.setOasession(oasession);
 		excution.setId(id);
 		excution.setWfSession(wfSession);
+		wfSession.setVelocityContext(new VelocityContext());// the handler puts the work item here
 		excution.openTask();
 		request.setAttribute("wfSession",excution.getWfSession());
 		VelocityContext context = wfSession.getVelocityContext();

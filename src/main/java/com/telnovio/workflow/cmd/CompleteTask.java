@@ -112,17 +112,19 @@ public class CompleteTask implements Command{
         model.setLastTask(wfSession.getTask());
         model.setTask(wfSession.getNextTask_());
         model.setUsers(wfSession.getNextUser_());
-        model.setLastUser("");
+        model.setLastUser(wfSession.getOasession().getUserName());
         model.setSystemManagerUser("");
-        // hh is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 format alike.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         System.out.println(dateFormat.format(date));
         model.setFromDate(dateFormat.format(date));
         model.setItem1(wfSession.getItemValue());
         taskDao.update(model);
-        // The session's users change only after the row has been written.
+        // The session follows the row once it has been written.
         wfSession.setUsers(wfSession.getNextUser_());
+        wfSession.setLastTask(wfSession.getTask());
+        wfSession.setLastUser(wfSession.getOasession().getUserName());
+        wfSession.setTask(wfSession.getNextTask_());
     }
     /**
      * Maps null to empty; unlike the other nullDo copies, the literal "null" passes through

@@ -28,7 +28,7 @@ public class CreateForkTasks implements Command {
         // created.
         String[][] forkTasks = taskDf.getForkTasks(wfSession.getTask());
         // One timestamp is shared by every branch, so all children carry the same from-date.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         System.out.println(df.format(date));
         for(int i=0;i<forkTasks.length;i++){
@@ -43,11 +43,11 @@ public class CreateForkTasks implements Command {
             wfSessionByFork.setLastTask(wfSession.getTask());
 
             wfSessionByFork.setLastUser(wfSession.getOasession().getUserName());
-            wfSessionByFork.setUsers("user2");
+            wfSessionByFork.setUsers(wfSession.getNextUser_());// 分支交给发送时选定的用户
 
             wfSessionByFork.setFromDate(df.format(date));
 
-            wfSessionByFork.setItemValue("fork========================"+i);
+            wfSessionByFork.setItemValue(wfSession.getItemValue());// 分支沿用流程标题
             System.out.println("fork========================"+i);
 
             // Each branch is both stored and added to the running process instance, whose sessions

@@ -33,7 +33,7 @@ public class  CreateProcessInstance implements Command{
         WfInstanceModel wfInstanceModel = new WfInstanceModel();
         wfInstanceModel.setWfName(wfSession.getWorkflow());
         Date date = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         wfInstanceModel.setCreatedDate(df.format(date));
         wfInstanceModel.setCreatedUser(getUserName());

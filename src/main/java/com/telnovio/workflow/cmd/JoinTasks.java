@@ -30,7 +30,6 @@ public class JoinTasks implements Command {
         // findJoinPoint returns null when no session has this task as its parent, and that null is
         // stored as the next task.
         wfSession.setNextTask_(findJoinPoint());
-        wfSession.setNextUser_("user2");
         //保存更新下一个任务合并点
         TaskInstanceModel model = new TaskInstanceModel();
         model.setId(wfSession.getId());
@@ -38,16 +37,16 @@ public class JoinTasks implements Command {
         model.setLastTask(wfSession.getTask());
         model.setTask(wfSession.getNextTask_());
         model.setUsers(wfSession.getNextUser_());
-        model.setLastUser("user2");
+        model.setLastUser(wfSession.getOasession().getUserName());
         model.setSystemManagerUser("");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         System.out.println(dateFormat.format(date));
         model.setFromDate(dateFormat.format(date));
         model.setItem1(wfSession.getItemValue());
         taskDao.update(model);
         // The session moves to the join point only after the row has been updated.
-        wfSession.setUsers("user2");
+        wfSession.setUsers(wfSession.getNextUser_());
         wfSession.setTask(wfSession.getNextTask_());
 
         //1.将其他的统一流程号的任务均更新为状态为 joined  2.将此任务更新为状态 "0"
@@ -57,13 +56,14 @@ public class JoinTasks implements Command {
         ProcessInstance processInstance = engine.getProcessInstanceById(processInstanceId);
         List<WfSession> wfSessions = processInstance.getWfSessions();
         // Every session of the process instance, this one included, is set to joined; the reset
-        // below then returns this one to "0".
+        // below then returns this one to "0", in memory and in its row.
         for(WfSession s : wfSessions){
             s.setStatus("joined");
             taskDao.saveSataus("joined",s.getId());
         }
 
         wfSession.setStatus("0");
+        taskDao.saveSataus("0",wfSession.getId());
     }
 
     /**

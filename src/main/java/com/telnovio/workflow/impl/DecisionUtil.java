@@ -55,7 +55,7 @@ public class DecisionUtil  {
 				task = execution.getWfSession().getTask();
 				distTasks = taskDf.getDisTasks(task);
 
-				String decisionType = taskDf.getDicisionType(task);
+				String decisionType = taskDf.getDicisionType(taskDf.getNextTask(task));
 				switch (new Integer(decisionType)) {
 				case 1:
 					decideVar();
@@ -88,7 +88,7 @@ public class DecisionUtil  {
 		 * non-empty ("4004").
 		 */
 		private void caseVar() throws BpmException  {
-			String decisionParameter = taskDf.getDicisionClass(task);
+			String decisionParameter = taskDf.getDicisionClass(taskDf.getNextTask(task));
 			 
 			String decisionValue=taskInstance.getRequest().getParameter(decisionParameter); 
 			
@@ -118,11 +118,11 @@ public class DecisionUtil  {
 		 * then parsed, so non-numeric input fails before any formula runs.
 		 */
 		private void decideVar() throws Exception {
-			String decisionParameter = taskDf.getDicisionClass(task);
+			String decisionParameter = taskDf.getDicisionClass(taskDf.getNextTask(task));
  
 			 decisionParameter=taskInstance.getRequest().getParameter(decisionParameter);
 			 
-			String decisionValue = taskDf.getDicisionValue(task);
+			String decisionValue = taskDf.getDicisionValue(taskDf.getNextTask(task));
 
 			if(decisionParameter==null)
 				throw new BpmException("4009");
@@ -131,14 +131,14 @@ public class DecisionUtil  {
 				throw new BpmException("4004");
 
 			
-			String dcisionOperator=taskDf.getDicisionOperator(task); 
+			String dcisionOperator=taskDf.getDicisionOperator(taskDf.getNextTask(task)); 
 			
 			Integer decisionParameterInteger = new Integer(decisionParameter);
 			Integer decisionValueInteger = new Integer(decisionValue);
 			String decideResult="false";
 			// The formula outcome becomes the text "true" or "false" and is matched against each
 			// branch's decision result.
-			if(dicideVar(taskDf.getFormulas(task)))
+			if(dicideVar(taskDf.getFormulas(taskDf.getNextTask(task))))
 				decideResult="true";
 			else
 				decideResult="false";
@@ -164,7 +164,7 @@ public class DecisionUtil  {
 		 * setConn, setHttpReq and returnDecision by reflection.
 		 */
 		private void caseJava() throws Exception  {
-			String javaClass = taskDf.getDicisionClass(task);
+			String javaClass = taskDf.getDicisionClass(taskDf.getNextTask(task));
 
 			 
 			StringUtils.printLog("javaClass"+javaClass);

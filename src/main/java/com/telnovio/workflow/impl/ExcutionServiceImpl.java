@@ -18,6 +18,8 @@ import com.telnovio.workflow.cmd.SaveTaskTitle;
 import com.telnovio.workflow.exception.WorkflowException;
 import com.telnovio.workflow.iface.IProcessDefinition;
 import com.telnovio.workflow.iface.ITaskDefinition;
+import com.telnovio.workflow.model.WfInstanceDao;
+import com.telnovio.workflow.model.WfTaskInstanceDao;
 import com.telnovio.workflow.service.WfandtaskInstanceStatusService;
 
 import java.lang.reflect.InvocationTargetException;
@@ -124,13 +126,13 @@ public class ExcutionServiceImpl implements ExcutionService {
 		// 初始化流程
 		this.initialize();
 
-		// 执行命令
-		commandService.addCommand(new SaveTaskTitle(wfSession));// 更新流程标题
-		commandService.addCommand(new CreateProcessInstance(wfSession));
-		commandService.execute();
-
-		// The item value is read only after execute(), so the commands queued above do not see it.
+		// The item value is read first, and the title is saved once the task instance exists.
 		this.saveWfSessionItemValue();
+
+		// 执行命令
+		commandService.addCommand(new CreateProcessInstance(wfSession));
+		commandService.addCommand(new SaveTaskTitle(wfSession));// 更新流程标题
+		commandService.execute();
 	}
 
 	/**
@@ -196,7 +198,7 @@ public class ExcutionServiceImpl implements ExcutionService {
 		if (wfSession.getNextTask_().equals(""))
 			wfSession.setNextTask_(taskDf.getNextTask(wfSession.getTask()));
 
-		if (type.equals("task") || type.equals("boservice")) {// 如果是普任务类型
+		if (type.equals("task") || type.equals("boservice") || type.equals("join")) {// 如果是普任务类型
 			// type now holds the type of the definition's next node, not the current one.
 			type = taskDf.getType(taskDf.getNextTask(wfSession.getTask()));
 			if (type.equals("join")) { // 如果下一个节点是join节点，则执行join
@@ -221,12 +223,14 @@ public class ExcutionServiceImpl implements ExcutionService {
 						DecisionUtil decisionUtil = new DecisionUtil();
 						if (decisionUtil.decide(this)) {
 							decisionTask = decisionUtil.getNext();
+							wfSession.setNextTask_(decisionTask);
 						} else {
 							throw new WorkflowException("4004");
 						}
 					}
 
-					// decisionTask stays null unless an automatic decision picked the next step.
+					// decisionTask stays null unless an automatic decision picked the next step, which
+					// is then the next task.
 					commandService.addCommand(new CompleteTask(wfSession, decisionTask));
 				}
 			}
@@ -234,6 +238,10 @@ public class ExcutionServiceImpl implements ExcutionService {
 
 		commandService.addCommand(new CreateWorkItem(copy_));
 		commandService.execute();
+		if (taskDf.getType(wfSession.getNextTask_()).equals("end")) { // 到达结束节点，流程结束
+			((WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao")).saveSataus("2", wfSession.getId());
+			((WfInstanceDao) AppSession.getApplicationContext().getBean("wfInstanceDao")).saveStatus("2", wfSession.getProcessInstanceId());
+		}
 	}
 
 	/**
@@ -299,14 +307,14 @@ public class ExcutionServiceImpl implements ExcutionService {
 	}
 
 	/**
-	 * 是否正在等待收敛，只检查找到的第一个同级并发实例
+	 * 是否正在等待收敛：检查所有同级并发实例
 	 * 
 	 * @param session
 	 * @return
 	 */
 	private boolean isWaitForJoin(WfSession session) {
-		// Only the first other session whose pid equals this id decides the result. If none is
-		// found, the result is true.
+		// Every other session whose pid equals this id must wait for the join. If none is found,
+		// the result is true.
 		boolean waitForJoin = true;
 		ProcessEngine engine = AppSession.getWfService();
 
@@ -318,11 +326,10 @@ public class ExcutionServiceImpl implements ExcutionService {
 			if (wfSession.getId().equals(session.getId())) {
 				continue;
 			}
-			if (wfSession.getPid().equals(session.getId())) {// 检查与当前节点同级的并发实例
-				if (!wfSession.getStatus().equals("waitforjoin")) {
+			if (session.getId().equals(wfSession.getPid())) {// 检查与当前节点同级的并发实例
+				if (!"waitforjoin".equals(wfSession.getStatus())) {
 					waitForJoin = false;
 				}
-				break;
 			}
 		}
 

@@ -181,7 +181,8 @@ public class WfTaskDefinition implements ITaskDefinition {
 		} else {
 			taskDefVO = getForward(task, nextTask);
 		}
-		String s = taskDefVO.getUserSel();
+		// No forward from task to nextTask (a back or a jump): no user selection rule.
+		String s = taskDefVO == null ? "" : taskDefVO.getUserSel();
 		return s;
 	}
 
