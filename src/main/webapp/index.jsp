@@ -68,6 +68,14 @@
 <li><form action="<%= c %>/content/OpenUpload.do">Folder attachments: folder <input name="path" size="10"> id <input name="id" size="6"> <input type="submit" value="Open"></form></li>
 <li><form action="<%= c %>/content/RecordFiles.jsp">Attachments of a record of form "demo" <input type="hidden" name="path" value="demo_files"><input name="id" size="6"> <input type="submit" value="Open"></form></li>
 </ul>
+<h3>Workflow at work</h3>
+<ul>
+<li><a href="<%= c %>/workflow/StartWfList.do">Start a process</a></li>
+<li><form action="<%= c %>/workflow/OpenRunTask.do">Task <input name="id" size="14"> <input type="submit" value="Open">
+<input type="submit" value="Open e-form task" formaction="<%= c %>/eform/Hello.do">
+<input type="submit" value="As JSON" formaction="<%= c %>/workflow/OpenRunTaskForAndroid.do">
+<input type="submit" value="E-form task as JSON" formaction="<%= c %>/eform/HelloWfForAndroid.do"></form></li>
+</ul>
 <% } %>
 </body>
 </html>
