@@ -3,3 +3,32 @@ VALUES (1, 'admin', 'admin', '1', '0', 'Administrator');
 
 -- admin may grant action rights (AuthorizeInterceptor on SelectUserAction, SubmitSelectUserAction)
 INSERT INTO T_USER_ACTION (id, ACTIONTITLE) VALUES ('1', '/SelectUserAction'), ('1', '/SubmitSelectUserAction');
+
+-- list views that the edit pages show as sub-lists (view.util.List.getList): the tasks of a
+-- workflow, the routes of a task, the items of a workflow form ("t_wfformitem"; the same view
+-- that NewWfFormItem and EditWfFormItem read by name), the opinions and the remaining tasks of
+-- a process, the menus of a view page
+INSERT INTO T_VIEW_APP (UniversalID, appname, sName, sourcename, sTable, sAddApp, sDelApp, sEditApp, sSeeApp, sShowName, wheretype, sAppWhereSql)
+VALUES (601, 'oa', 't_workflow_task', '', 'T_WORKFLOW_TASK', '-', '-', 'EditTask.do', 'EditTask.do', '流程节点', 'A', ''),
+       (602, 'oa', 'wfforward', '', 'WFFORWARD', '-', '-', 'EditForward.do', 'EditForward.do', '路线', 'A', ''),
+       (901, 'workflow form variables', 'T_WfFormItem', 'T_WfFormItem', 'T_WfFormItem', '-', '-', 'EditWfFormItem.do', 'EditWfFormItem.do', '表单项目', 'A', ''),
+       (604, 'oa', 'T_WORKFLOW_APPROVAL', '', 'T_WORKFLOW_APPROVAL', '-', '-', '-', '-', '审批意见', 'A', ''),
+       (605, 'oa', 't_viewmenu', '', 'T_ViewMenu', '-', '-', 'EditViewMenu.do', 'EditViewMenu.do', '视图菜单', 'A', '');
+INSERT INTO T_FORM_ITEM (UniversalID, sName, sItem, sItem_, sTitle, sType, inList, listValueType, ITEMPOSITION)
+VALUES (6001, 't_workflow_task', 'Task', 'task', '节点', '0', '0', '0', 1),
+       (6002, 't_workflow_task', 'LastTask', 'lasttask', '上一节点', '0', '0', '0', 2),
+       (6003, 't_workflow_task', 'HandleClass', 'handleclass', '处理类', '0', '0', '0', 3),
+       (6004, 'wfforward', 'NextTask', 'nexttask', '下一节点', '0', '0', '0', 1),
+       (6005, 'wfforward', 'TaskRole', 'taskrole', '角色', '0', '0', '0', 2),
+       (6006, 'wfforward', 'DicisionResult', 'dicisionresult', '决策结果', '0', '0', '0', 3),
+       (6007, 'T_WfFormItem', 'title', 'title', '标题', '0', '0', '0', 1),
+       (6008, 'T_WfFormItem', 'name', 'name', '名称', '0', '0', '0', 2),
+       (6009, 'T_WfFormItem', 'type', 'type', '类型', '0', '0', '0', 3),
+       (6010, 'T_WORKFLOW_APPROVAL', 'Task', 'task', '节点', '0', '0', '0', 1),
+       (6011, 'T_WORKFLOW_APPROVAL', 'Author', 'author', '审批人', '0', '0', '0', 2),
+       (6012, 'T_WORKFLOW_APPROVAL', 'Approval', 'approval', '意见', '0', '0', '0', 3),
+       (6013, 'T_WORKFLOW_APPROVAL', 'ApprovalDate', 'approvaldate', '日期', '0', '0', '0', 4),
+       (6014, 't_viewmenu', 'title', 'title', '标题', '0', '0', '0', 1),
+       (6015, 't_viewmenu', 'url', 'url', '链接', '0', '0', '0', 2),
+       (6016, 't_viewmenu', 'role', 'role', '角色', '0', '0', '0', 3),
+       (6017, 't_viewmenu', 'img', 'img', '图标', '0', '0', '0', 4);

@@ -9,11 +9,9 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
 
 /**
- * For non-GET requests, sets the body encoding from the "encoding" init parameter. GET requests
- * are wrapped instead, so their parameters are re-decoded.
+ * Sets the body encoding from the "encoding" init parameter.
  */
 public class EncodingFilter extends HttpServlet implements Filter {
 
@@ -31,19 +29,11 @@ public class EncodingFilter extends HttpServlet implements Filter {
 		// Any exception from the chain is printed and swallowed here, so it never reaches the
 		// container.
 		try {
-			HttpServletRequest httpRequest = (HttpServletRequest)request;
-			// setCharacterEncoding affects only the request body and not the query string, which
-			// is why GET goes through the wrapper.
-			if (httpRequest.getMethod().equalsIgnoreCase("get")) {// GET请求由包装类转换参数编码
-				filterChain.doFilter(
-						new EncodingHttpServletRequestWrapper(
-								(HttpServletRequest) request), response);
-			} else {
-				// This must run before any parameter is read. Once parameters are parsed, the call
-				// has no effect.
-				request.setCharacterEncoding(encoding);
-				filterChain.doFilter(request, response);
-			}
+			// This must run before any parameter is read. Once parameters are parsed, the call
+			// has no effect. The container decodes query strings as UTF-8 itself, so GET values
+			// are passed on as they are.
+			request.setCharacterEncoding(encoding);
+			filterChain.doFilter(request, response);
 		} catch(Exception e){
 			System.out.println("过滤器异常");
 			e.printStackTrace();

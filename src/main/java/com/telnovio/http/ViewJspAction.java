@@ -8,8 +8,9 @@ public class ViewJspAction extends ViewAction {
 	@Override
 	public void doOut(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		// 结果
-		viewProduct.getView();
+		request.setAttribute("html",viewProduct.getView());
 		request.setAttribute("hashMap",viewProduct.getViewData());
+		request.setAttribute("params",getActionBean().getParams());
 
 		// 展现转向
 		String actionForward_ = 

@@ -24,7 +24,6 @@ public class ViewBuilderByParam {
     	    search_mode = "-";
     	if (search_mode.equals(""))
     	    search_mode = "-";
-        search_mode="1";
     	if (!search_mode.equals("-")) {
     	    ctx.getParameterValues().entrySet();
             Iterator it = ctx.getParameterValues().entrySet().iterator();
@@ -57,7 +56,6 @@ public class ViewBuilderByParam {
     	    search_mode = "-";
     	if (search_mode.equals(""))
     	    search_mode = "-";
-        search_mode="1";
     	if (!search_mode.equals("-")) {
     	    ctx.getParameterValues().entrySet();
             Iterator it = ctx.getParameterValues().entrySet().iterator();

@@ -5,7 +5,7 @@ import com.telnovio.model.FormItemBean;
 import java.util.Vector;
 import java.util.logging.Logger;
 
-public class ViewBuilderForAdvancedSearch extends ViewBuilder {
+public class ViewBuilderForAdvancedSearch extends ViewProduct {
     private String findKey;
 
     public ViewBuilderForAdvancedSearch() {
@@ -61,7 +61,7 @@ public class ViewBuilderForAdvancedSearch extends ViewBuilder {
         
         String sql =new StringBuilder(String.valueOf(getSimpleSql())).append(" where ").append(whereStr).toString();
         Logger.getLogger(this.getClass().getName()).info(sql);
-        return "";
+        return sql;
     }
 
     private static String sqlLiteral(String s) {

@@ -10,6 +10,7 @@ import com.telnovio.view.ViewHandler;
 import com.telnovio.view.adapter.ViewGridAdpater;
 import com.renvazo.eform.CommonboService;
 import com.renvazo.eform.common.VelocityUtil;
+import com.renvazo.eform.handler.CommboservceLoadHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +178,8 @@ public class ListPic extends Action {
 			this.boService.init(jsp, null, null);
 
 			this.boService.setSession((OASession) this.oasession);
+
+			this.boService.setCommboservceLoadHandler(new CommboservceLoadHandler(this.boService));
 
 			this.boService.load("", request, velocityUtil, jsp);
 

@@ -56,7 +56,7 @@ public class ViewImgBodyTag extends TagSupport {
 		String editApp = (String) hashMap.get("editAppName");
 		String seeApp = (String) hashMap.get("seeAppName");
 
-		Vector indexs = (Vector) hashMap.get("indexList");
+		Vector indexs = new Vector();
 
 		Vector roles = (Vector) hashMap.get("roles");
 		String[][] viewDatas = (String[][]) hashMap.get("viewDatas");
@@ -86,13 +86,17 @@ public class ViewImgBodyTag extends TagSupport {
 				strBuf.append(tmp);
 				strBuf.append("</th>");
 			}
+			else
+			{
+				indexs.addElement(String.valueOf(i));
+			}
 		}
 		strBuf.append("<th style=\"width:40px;\">操作</th>");
 		strBuf.append("</tr>\n");
 		strBuf.append("</tbody>\n");
 		strBuf.append("<tbody id=\"tab\">");
 		for (int i = 0; i < viewDatas.length; i++) {
-			String id = ids[i];
+			String id = viewDatas[i][0];
 			strBuf.append("<tr>\n");
 			strBuf.append("<td width=\"20px\">\n");
 			strBuf.append("<input class=\"checkbox\" type=checkbox	name=\"items\" id=\"checkBox"+id+"\"  ");

@@ -1,7 +1,10 @@
 package com.telnovio.http.tag;
 
+import com.telnovio.http.config.ParamElement;
+
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspTagException;
@@ -27,9 +30,15 @@ public class ViewPagerTag extends ViewTag {
 		int iNowPage = new Integer((String) hashMap.get("iNowPage")).intValue();
 		String listName = (String) hashMap.get("engineName");
 		String rowCounts=(String) hashMap.get("rowCounts");
+		// the page links carry the request values of the action's <params>
+		params.clear();
+		List<ParamElement> configParams = getConfigParams();
+		for (int i = 0; configParams != null && i < configParams.size(); i++) {
+			String value = request.getParameter(configParams.get(i).getParam());
+			if (value != null && !value.equals("")) add(configParams.get(i).getParam());
+		}
 		
-		
-		str.append("<div class=\"pagebar-info\">每页20条,"+iNowPage+"/"+pages+",共"+rowCounts+"条</div>");
+		str.append("<div class=\"pagebar-info\">每页"+hashMap.get("rows")+"条,"+iNowPage+"/"+pages+",共"+rowCounts+"条</div>");
 		
 											
 //		 获得链接页码
@@ -56,7 +65,7 @@ public class ViewPagerTag extends ViewTag {
 
 		for(int i=1;i<5;i++)
 		{
-			if(iNowPage+i<pages)
+			if(iNowPage+i<=pages)
 			{
 				str.append("<li><a href=\""+listName+"?p="+new Integer(iNowPage+i)+ paramValues()
 						+"\">"+new Integer(iNowPage+i)+"</a></li>");

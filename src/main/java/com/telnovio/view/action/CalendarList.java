@@ -92,9 +92,9 @@ public class CalendarList extends SourceAction {
 		strBuff.append("</div>");
 		strBuff.append("<ul>");
 		String startdate = y + "-" + m + "-" + d.toString();
-		String endDate = startdate + " 23:00:00";
-		String sql = "select universalid,subject from t_appointment where startdate>'"
-				+ startdate + "' " + "and startdate<'" + endDate + "'";
+		String endDate = startdate + " 23:59:59";
+		String sql = "select universalid,subject from t_appointment where startdate>='"
+				+ startdate + "' " + "and startdate<='" + endDate + "'";
 		System.out.println(sql);
 		String[][] tasks = getDataList(sql);
 		for (Integer k = 0; k < tasks.length; k++) {

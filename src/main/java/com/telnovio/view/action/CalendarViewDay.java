@@ -27,6 +27,7 @@ public class CalendarViewDay extends BussinesXmlAction {
 				.getParameter("dd")).intValue());
 		ww = (request.getParameter("ww") == null ? 1 : new Integer(request
 				.getParameter("ww")).intValue());
+		response.setContentType("text/xml; charset=UTF-8");
 		PrintWriter out = response.getWriter();
 		GregorianCalendar cal = new GregorianCalendar();
 		if (yy == 0) {

@@ -63,11 +63,11 @@ public class CalendarViewWeek extends BussinesXmlAction {
 			maxDay = cal.getActualMaximum(Calendar.DATE);
 		
 			for (int j = 1; j < 7; j++) {
-				out.println("<week" + j + ">");
 				cal.set(yy, mm, dd+1);
 				yy = cal.get(Calendar.YEAR);
 				mm = cal.get(Calendar.MONTH);
 				dd = cal.get(Calendar.DATE);
+				out.println("<week" + j + ">" + dd + "</week" + j + ">");
 				ww = cal.get(Calendar.DAY_OF_WEEK);
 				maxDay = cal.getActualMaximum(Calendar.DATE);
 				

@@ -120,7 +120,7 @@ public class List extends Action {
 		
 		
 		viewHandler.setViewAdpater(new ViewAdpater(viewHandler.getMap1(), viewHandler
-				.getPagerService().getColumnCount(), null, null, null));
+				.getPagerService().getColumnCount(), null, velocityUtil, getActionBean()));
 	
 		
 		request.setAttribute("html", viewHandler.html());

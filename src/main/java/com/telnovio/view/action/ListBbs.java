@@ -1,6 +1,7 @@
 package com.telnovio.view.action;
 
 import com.telnovio.http.ViewJspAction;
+import com.telnovio.view.ViewProduct;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -10,6 +11,7 @@ public class ListBbs extends ViewJspAction {
 	@Override
 	public void doViewFactory(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
+		viewProduct = new ViewProduct();
 		viewProduct.setEngineName("ListBbs.do");
 		viewProduct.setContext(request.getContextPath());
 		

@@ -131,7 +131,7 @@ public void afterExcute(HttpServletRequest request, HttpServletResponse response
 		 
 		
 		viewHandler.setViewAdpater( new ViewAdpater(viewHandler.getMap1(),
-				viewHandler.getPagerService().getColumnCount(),params,null, null));
+				viewHandler.getPagerService().getColumnCount(),params,velocityUtil, getActionBean()));
 		request.setAttribute("html", viewHandler.html());
 		
 		request.setAttribute("hashMap", viewHandler.getMap1());

@@ -13,6 +13,7 @@ public class ViewSearchAdAction extends ViewJspAction {
 
 	public void doViewFactory(HttpServletRequest request,HttpServletResponse response) throws Exception {
 		try{
+			viewProduct = new ViewBuilderForAdvancedSearch();
 			Integer searchCount=new Integer(request.getParameter("Count"));
 			
 			((ViewBuilderForAdvancedSearch)viewProduct).names.removeAllElements();

@@ -318,7 +318,7 @@ public class ViewAdpater {
 				String s = viewDatas[position][j];	
 				if(!indexs.contains(j.toString())){
 					strBuf.append("<td title=\""+ escapeHtml(s) +"\">");
-					strBuf.append(escapeHtml(s));
+					strBuf.append(s);
 					strBuf.append("</td>");
 				}
 				
@@ -471,7 +471,7 @@ public class ViewAdpater {
 		velocityUtil.getContext().put("rowCounts",rowCounts);
 
 
-		str.append("<div class=\"pagebar-info\">" + "每页20条" + "," + iNowPage+ "/"
+		str.append("<div class=\"pagebar-info\">" + "每页" + hashMap.get("rows") + "条" + "," + iNowPage+ "/"
 					+ pages + "," + "共" + rowCounts
 					+ "条" + "</div>");
 		if(iNowPage>1){	
@@ -496,7 +496,7 @@ public class ViewAdpater {
 
 		
 		for(int i=1;i<5;i++){
-			if (iNowPage+i<pages){
+			if (iNowPage+i<=pages){
 				str.append("<li><a href=\"" + escapeHtml(listName + "?p="
 						+ new Integer(iNowPage+i) + paramValues())
 						+ "\">" + new Integer(iNowPage+i) + "</a></li>");

@@ -23,7 +23,7 @@ public class ViewAdpaterForAjax extends ViewAdpater {
 		String rowCounts = (String) this.getHashMap().get("rowCounts");
 
 		
-		str.append("<div class=\"pagebar-info\">" + "每页20条" + "," + iNowPage + "/"
+		str.append("<div class=\"pagebar-info\">" + "每页" + this.getHashMap().get("rows") + "条" + "," + iNowPage + "/"
 					+ pages + "," + "共" + rowCounts
 					+ "条" + "</div>");
 		if(iNowPage>1){	
@@ -42,7 +42,7 @@ public class ViewAdpaterForAjax extends ViewAdpater {
 		str.append("<li" + " p=" + iNowPage + ">" + " <a class=\"current\" href=\""+ "#"+ "\">" + iNowPage+ "</a></li>");
 		
 		for(int i=1;i<5;i++){
-			if (iNowPage+i<pages){
+			if (iNowPage+i<=pages){
 				str.append("<li class='liforajax'" + " p=" + new Integer(iNowPage+i) + ">"
 						+ "<a href=\"" + "#" + "\">" + new Integer(iNowPage+i)
 				 	+ "</a></li>");

@@ -84,8 +84,8 @@ public class ViewGridAdpater extends ViewAdpater {
 		String idAttr = escapeHtml(id);
 		String idScript = escapeHtml(escapeJs(id));
 		strBuf.append("<input class=\"checkbox\" type=checkbox	name=\"items\" id=\"checkBox"+idAttr+"\"   value=\""+idAttr+"\">");//复选框
-		strBuf.append("<a href=\"#\">"+escapeHtml(viewDatas[position][1])+"</a>");
-		strBuf.append("<h2>"+escapeHtml(viewDatas[position][2])+"</h2\n>");
+		strBuf.append("<a href=\"#\">"+viewDatas[position][1]+"</a>");
+		strBuf.append("<h2>"+viewDatas[position][2]+"</h2\n>");
 		strBuf.append("<ul id=\"jsddm\" class=\"typemenu\">");		 
 		strBuf.append("<li>");
 		strBuf.append("<a href=# onclick=\"seeCmd('"+seeApp+"','"+idScript+"')\">查看</a>\n");		 
@@ -129,7 +129,7 @@ public class ViewGridAdpater extends ViewAdpater {
 			String s = viewDatas[position][j];
 			if (!indexs.contains(j.toString())) {
 				 strBuf.append("<div>\n");
-				 strBuf.append(escapeHtml(s));
+				 strBuf.append(s);
 				 strBuf.append("</div>\n");
 			}
 		} 

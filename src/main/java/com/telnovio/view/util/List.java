@@ -1,9 +1,13 @@
 package com.telnovio.view.util;
 
-import com.telnovio.http.AppSession;
+import com.telnovio.http.ActionBean;
+import com.telnovio.http.tag.ParamBean;
 import com.telnovio.view.ViewBuilder;
+import com.telnovio.view.ViewHandler;
+import com.telnovio.view.adapter.ViewAdpater;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 
 /**
  * Inside this package this class hides java.util.List, so code here that needs the collection type
@@ -77,35 +81,31 @@ public class List extends ViewBuilder {
 		return null;
 	}
 	/**
-	 * 生成列表页面的表格框架
+	 * 生成列表页面的表格: the rows of view vid under the where clause tempSql, all on one page
 	 * @param userId 登录user id 
-	 * @param tempSql 输出到控制台的sql
+	 * @param tempSql where clause of the rows
 	 * @return
 	 */
 	public String getList(Integer userId,String vid,String tempSql) throws SQLException, Exception{	
 		// userId must not be null, because unboxing it throws NullPointerException.
 		setLoginId(new Integer(userId));//设置登录用户Id
-		AppSession.getApplicationContext();//获取spring容器	
-		StringBuffer strBuf = new StringBuffer();		
-		isCanCreate();//有创建权限
-		strBuf.append("<div class=\"forum-container\" >");		 
-		strBuf.append("<TABLE width=\"100%\">\n");//表头
-		strBuf.append("<tbody>\n");
-		strBuf.append("<tr>\n");
-		// The 操作 header column is only written when hideAction is false.
-		if (!this.isHideAction()) {
-			strBuf.append("<th>操作</th>"); 		
-		}
-		
-		strBuf.append("</tr>\n");
-		strBuf.append("</tbody>\n");
-
-		strBuf.append("<tbody id=\"tab\">");
-		System.out.print(tempSql);
-		
-		strBuf.append("</tbody>\n");
-		strBuf.append("</TABLE>\n");	
-		strBuf.append("</div>");
-		return strBuf.toString();
+		initView(vid, "", "");
+		setDefaultSql(tempSql);
+		ViewHandler viewHandler = new ViewHandler(getSql(), userId);
+		viewHandler.setSql_(getSql_());
+		viewHandler.setLiName("");
+		viewHandler.setFindKey("");
+		viewHandler.setPageRows(Integer.MAX_VALUE);
+		viewHandler.setPageNum(1);
+		viewHandler.setViewApp(vid);
+		viewHandler.setViewBean(getViewBean());
+		viewHandler.setViewItems(getViewItems());
+		viewHandler.setItemsSave(getItemsSave());
+		viewHandler.handleView(false);
+		ActionBean actionBean = new ActionBean();
+		// The 操作 column is only written when hideAction is false.
+		actionBean.setHideCmdColumn(this.isHideAction());
+		return new ViewAdpater(viewHandler.getMap1(), viewHandler.getPagerService().getColumnCount(),
+				new ArrayList<ParamBean>(), null, actionBean).getView();
 	}
 }
