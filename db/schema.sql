@@ -288,16 +288,18 @@ CREATE TABLE T_form_item_dict (
   PRIMARY KEY (Universalid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- sAddApp, sEditApp, sSeeApp: '-' shows no link (the grid adapter and viewImgBody compare them
+-- without a null check)
 CREATE TABLE T_VIEW_APP (
   UniversalID INT NOT NULL,
   appname VARCHAR(255),
   sName VARCHAR(255),
   sourcename VARCHAR(255),
   sTable VARCHAR(255),
-  sAddApp VARCHAR(255),
+  sAddApp VARCHAR(255) NOT NULL DEFAULT '-',
   sDelApp VARCHAR(255) NOT NULL DEFAULT '',
-  sEditApp VARCHAR(255),
-  sSeeApp VARCHAR(255),
+  sEditApp VARCHAR(255) NOT NULL DEFAULT '-',
+  sSeeApp VARCHAR(255) NOT NULL DEFAULT '-',
   sAddRole VARCHAR(255),
   sDelRole VARCHAR(255),
   sEditRole VARCHAR(255),

@@ -114,9 +114,8 @@ public class ViewBuilderByConfig {
 			}
 			if (i == 0) {
 				if (link1.equals("contains")) {
-					String tmp = new StringBuilder("'a' +REPLACE (").append(item).append(", ',', 'a,a') + 'a'").toString();
 					strBuf.append(
-							new StringBuilder("charindex('a").append(itemValue).append("a'").append(",").append(tmp).append(")>0 ").toString());
+							new StringBuilder("FIND_IN_SET('").append(itemValue).append("',").append(item).append(")>0 ").toString());
 				} else {
 					strBuf.append(new StringBuilder(item).append(" ").append(
 							link1).append(" ").append("'").append(itemValue)
@@ -124,8 +123,7 @@ public class ViewBuilderByConfig {
 				}
 			} else {
 				if (link1.equals("contains")) {
-					String tmp = new StringBuilder("'a' +REPLACE (").append(item).append(", ',', 'a,a') + 'a'").toString();
-					strBuf.append(new StringBuilder(String.valueOf(link2)).append(" charindex('").append(itemValue).append("'").append(",").append(tmp).append(")>0 ").toString());
+					strBuf.append(new StringBuilder(String.valueOf(link2)).append(" FIND_IN_SET('").append(itemValue).append("',").append(item).append(")>0 ").toString());
 				} else {
 					strBuf.append(new StringBuilder(String.valueOf(link2)).append(" ")
 							.append(item).append(" ").append(link1).append(" ")

@@ -239,7 +239,9 @@ public class ViewTDRender {
 				StringBuilder builder = new StringBuilder(" select ");
 				builder.append(item_).append(" from ");
 				builder.append(table_).append(" where universalid=");
-				builder.append("'").append(tmp).append("'");
+				builder.append("'").append(tmp.replace("'", "''")).append("'");
+				CommonboService boService = (CommonboService)AppSession.getApplicationContext().getBean("boService");
+				tmp = StringUtils.escapeHTMLTags((String)boService.getDao().queryForObject(builder.toString()).get(item_));
 			} catch (Exception ex) {
 				tmp ="";
 			}

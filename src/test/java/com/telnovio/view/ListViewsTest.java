@@ -45,14 +45,14 @@ public class ListViewsTest extends WebTestSupport {
 				name, table, role, role, role, role, catogory, catogory.equals("") ? "" : "0", jsp, rowAdapter);
 	}
 
-	/** Items of view name: title t, price pr (int), kind k, photo ph (image of name_upload) and pid. */
-	private static void items(String name, boolean photo) throws Exception {
-		String[][] items = { { "title", "t", "名称", "0", "0" }, { "price", "pr", "Price", "1", "0" }, { "kind", "k", "Kind", "0", "0" },
-				{ "photo", "ph", "Photo", "0", "2" }, { "pid", "pid", "Parent", "0", "0" } };
+	/** Items of view name over table: title t, price pr (int), kind k, photo ph (image of table_upload), pid (the parent's title). */
+	private static void items(String name, String table, boolean photo) throws Exception {
+		String[][] items = { { "title", "t", "名称", "0", "0", "" }, { "price", "pr", "Price", "1", "0", "" }, { "kind", "k", "Kind", "0", "0", "" },
+				{ "photo", "ph", "Photo", "0", "2", "pics" }, { "pid", "pid", "Parent", "0", "10", table + ".title" } };
 		for (int i = 0; i < items.length; i++) {
 			if (!photo && i == 3) continue;
 			insertWithNextId("t_form_item", "insert into t_form_item(UniversalID,sName,sItem,sItem_,sTitle,sType,inList,listValueType,listvalueclass,ITEMPOSITION) "
-					+ "values(?,?,?,?,?,?,'0',?,'pics',?)", name, items[i][0], items[i][1], items[i][2], items[i][3], items[i][4], i + 1);
+					+ "values(?,?,?,?,?,?,'0',?,?,?)", name, items[i][0], items[i][1], items[i][2], items[i][3], items[i][4], items[i][5], i + 1);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ListViewsTest extends WebTestSupport {
 		sql("insert into " + n + "_upload values ('f1','g1','pics','a.png','0',1)");
 		int role = insertWithNextId("t_role", "insert into t_role(universalid,role_name) values(?,?)", n);
 		view(n, n, String.valueOf(role), "kind", "-", rowAdapter);
-		items(n, true);
+		items(n, n, true);
 		int viewId = Integer.parseInt(value("select universalid from t_view_app where sname=?", n));
 		insertWithNextId("t_view_app_action", "insert into t_view_app_action(UniversalID,ViewAppId,ActionName,CodeType,ActionCode) values(?,?,'Mark','url','Mark.do')", viewId);
 		int user = newUser(n, "pw");
@@ -102,7 +102,7 @@ public class ListViewsTest extends WebTestSupport {
 		Page p = login(g[1]).get("/list.do?v=" + g[0]);
 		assertEquals(p.body, "[g1, g2, g3, g4, g5]", ids(p.body).toString());
 		assertTrue(p.body, p.body.contains(">Salt &amp; Pepper</td>"));
-		assertTrue(p.body, p.body.contains(">苹果汁</td>"));
+		assertTrue(p.body, p.body.contains(">苹果汁</td>") && p.body.contains("<td title=\"Apple\">Apple</td><td class=\"tdforcmd\">"));
 		assertTrue(p.body, p.body.contains("<td title=\"-\">-</td><td title=\"9\">"));
 		assertTrue(p.body, p.body.contains("<img width=80 height=60 src='attachfiles/pics/g1/f1'></img>"));
 		assertTrue(p.body, p.body.contains("commCmd('Edit.do','g1','" + MD5impl.GetMD5Code("g1easyn+") + "')"));
@@ -164,6 +164,20 @@ public class ListViewsTest extends WebTestSupport {
 	}
 
 	@Test
+	public void conditionsOfTheViewConfiguration() throws Exception {
+		String[] g = goods("");
+		sql("update " + g[0] + " set kind='red,fruit' where universalid in ('g1','g3')");
+		String c = unique("lvc");
+		view(c, g[0], "", "", "-", "");
+		items(c, g[0], false);
+		sql("update t_view_app set wheretype='C' where sname=?", c);
+		String viewId = value("select universalid from t_view_app where sname=?", c);
+		sql("insert into t_viewsqls(universalid,viewid,item,link1,type,itemvalue,link2) values(?,?,'kind','contains','type1','red',null),(?,?,'price','<','type4','max','and')",
+				c + "1", viewId, c + "2", viewId);
+		assertEquals("[g1]", ids(login(g[1]).get("/list.do?v=" + c + "&max=10").body).toString());
+	}
+
+	@Test
 	public void rowTemplateOfTheView() throws Exception {
 		String[] g = goods("row.vm");
 		Page p = login(g[1]).get("/list.do?v=" + g[0]);
@@ -178,14 +192,14 @@ public class ListViewsTest extends WebTestSupport {
 		Page p = b.get("/ListForAndroid.do?v=" + g[0] + "&r=2&p=2");
 		assertTrue(p.contentType, p.contentType.startsWith("text/json"));
 		JSONObject m = JSONArray.fromObject(p.body).getJSONObject(0);
-		assertEquals("[[\"g3\",\"苹果汁\",\"12\",\"drink\",\"-\",\"g1\"],[\"g4\",\"Pear\",\"7\",\"fruit\",\"-\",\"g1\"]]", m.getJSONArray("viewDatas").toString());
+		assertEquals("[[\"g3\",\"苹果汁\",\"12\",\"drink\",\"-\",\"Apple\"],[\"g4\",\"Pear\",\"7\",\"fruit\",\"-\",\"Apple\"]]", m.getJSONArray("viewDatas").toString());
 		assertEquals("5", m.getString("rowCounts"));
 		assertEquals("名称", m.getJSONArray("titleList").getJSONObject(1).getString("title"));
 		m = JSONArray.fromObject(b.get("/ListForAndroid_.do?v=" + g[0]).body).getJSONObject(0);
 		assertFalse(m.has("titleList"));
 		assertEquals("the picture stays a file id", "f1", m.getJSONArray("viewDatas").getJSONArray(0).getString(4));
 		m = JSONArray.fromObject(b.get("/ListForPeixun.do?v=" + g[0] + "&keyWord=" + enc("苹果")).body).getJSONObject(0);
-		assertEquals("[[\"g3\",\"苹果汁\",\"12\",\"drink\",\"-\",\"g1\"]]", m.getJSONArray("viewDatas").toString());
+		assertEquals("[[\"g3\",\"苹果汁\",\"12\",\"drink\",\"-\",\"Apple\"]]", m.getJSONArray("viewDatas").toString());
 		assertTrue("the HTML list shows the picture again", b.get("/list.do?v=" + g[0]).body.contains("src='attachfiles/pics/g1/f1'"));
 	}
 
@@ -194,7 +208,7 @@ public class ListViewsTest extends WebTestSupport {
 		String[] g = goods("");
 		String plain = unique("lvp");
 		view(plain, g[0], "", "", "-", "");
-		items(plain, false);
+		items(plain, g[0], false);
 		Browser b = login(g[1]);
 		Page p = b.get("/ListBbs.do?v=" + plain + "&id=g1&r=1");
 		assertEquals("[g3]", ids(p.body).toString());
@@ -250,6 +264,11 @@ public class ListViewsTest extends WebTestSupport {
 		assertTrue(dlg.body, dlg.body.contains("onclick=\"selectRow('g2','3','1','goods')\">"));
 		Page img = b.get("/ListImg.do?v=" + g[0]);
 		assertTrue(img.body, img.body.contains("<a href=\"Edit.do?id=g4\">") && img.body.contains("<td>Pear</td>"));
+		String bare = unique("lvb");
+		insertWithNextId("t_view_app", "insert into t_view_app(UniversalID,appname,sName,sourcename,sTable) values(?,'oa',?,?,?)", bare, g[0], g[0]);
+		assertTrue("a view without its links", b.get("/ListPic.do?v=" + bare).body.contains("<a href=\"#\">Pear</a>"));
+		img = b.get("/ListImg.do?v=" + bare);
+		assertTrue(img.body, img.body.contains("<td>Pear</td>") && !img.body.contains("Edit.do"));
 	}
 
 	@Test
@@ -257,7 +276,7 @@ public class ListViewsTest extends WebTestSupport {
 		String[] g = goods("");
 		String form = unique("lvf");
 		String plain = unique("lvp");
-		items(plain, false);
+		items(plain, g[0], false);
 		insertWithNextId("eform", "insert into eform(UniversalID,appname,name,source,mainTable,keytype) values(?,'lv',?,?,?,'-')", form, plain, g[0]);
 		view(plain, g[0], "", "", form, "");
 		Page p = login(g[1]).get("/List6.do?v=" + plain);
