@@ -559,3 +559,38 @@ CREATE VIEW T_WORKFLOW_ITEM AS
   SELECT a.id AS UniversalID, b.wfid AS wfid, a.WORKFLOW AS workflow, a.Task AS task,
          a.Approval AS approval, a.Author AS author, a.ApprovalDate AS approvaldate
   FROM T_WORKFLOW_APPROVAL a LEFT JOIN WFTASKINSTANCE b ON b.UniversalID = a.id;
+
+-- tables of the e-form "demo" that the pageflow entries in WEB-INF/pageflow/eform.xml name (seed.sql)
+CREATE TABLE demo_main (
+  universalid INT NOT NULL,
+  subject VARCHAR(255),
+  amount INT,
+  kind VARCHAR(40),
+  grade VARCHAR(40),
+  author VARCHAR(255),
+  memo TEXT,
+  PRIMARY KEY (universalid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE demo_line (
+  universalid VARCHAR(40) NOT NULL,
+  pid VARCHAR(40),
+  item VARCHAR(255),
+  qty INT,
+  PRIMARY KEY (universalid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE demo_tags (
+  pid VARCHAR(40),
+  dictid VARCHAR(40)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE demo_main_upload (
+  universalid VARCHAR(40) NOT NULL,
+  dataid VARCHAR(40),
+  tablename VARCHAR(255),
+  filename VARCHAR(255),
+  filetype VARCHAR(10),
+  filepos INT,
+  PRIMARY KEY (universalid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

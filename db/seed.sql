@@ -41,3 +41,30 @@ VALUES (6001, 't_workflow_task', 'Task', 'task', '节点', '0', '0', '0', 1),
        (6015, 't_viewmenu', 'url', 'url', '链接', '0', '0', '0', 2),
        (6016, 't_viewmenu', 'role', 'role', '角色', '0', '0', '0', 3),
        (6017, 't_viewmenu', 'img', 'img', '图标', '0', '0', '0', 4);
+
+-- the e-form "demo" that the pageflow entries in WEB-INF/pageflow/eform.xml name: main table
+-- demo_main, detail form demo_line, item-object link demo_tags (words "demo_tag"), attachments
+-- under path demo_files, add interceptor 'a' (the user's usereform rows), template demo_templ
+INSERT INTO eform (UniversalID, appname, name, source, mainTable, viewName, filepath, addInterceptor, templFile, keytype) VALUES
+(1, 'oa', 'demo_line', 'demo_line', 'demo_line', '-', '-', '-', '-', '-'),
+(2, 'oa', 'demo', 'demo', 'demo_main', '-', 'demo_files', 'a', 'demo_templ', '');
+INSERT INTO T_FORM_ITEM (UniversalID, sName, sItem, sTitle, sType, sSize, listValueType, autovaluetype, ITEMPOSITION) VALUES
+(7001, 'demo_line', 'universalid', 'ID', '0', '20', '21', NULL, 1),
+(7002, 'demo_line', 'pid', 'Parent', '0', '20', '0', NULL, 2),
+(7003, 'demo_line', 'item', 'Item', '0', '20', '0', NULL, 3),
+(7004, 'demo_line', 'qty', 'Qty', '1', '20', '0', NULL, 4),
+(7005, 'demo', 'universalid', 'ID', '1', '20', '21', NULL, 5),
+(7006, 'demo', 'subject', 'Subject', '0', '20', '0', NULL, 6),
+(7007, 'demo', 'amount', 'Amount', '1', '20', '0', NULL, 7),
+(7008, 'demo', 'kind', 'Kind', '0', '20', '6', NULL, 8),
+(7009, 'demo', 'grade', 'Grade', '0', '20', '27', NULL, 9),
+(7010, 'demo', 'author', 'Author', '0', '20', '0', '1', 10),
+(7011, 'demo', 'memo', 'Memo', '3', '20', '0', NULL, 11);
+INSERT INTO T_form_item_dict (Universalid, itemid, itemcode, itemvalue) VALUES
+('demo7008A', '7008', 'A', 'Alpha'), ('demo7008B', '7008', 'B', 'Beta'),
+('demo7009G1', '7009', 'G1', 'Gold'), ('demo7009G2', '7009', 'G2', 'Silver');
+INSERT INTO eformdetail (universalid, pid, type, detailname, detailparam1) VALUES (1, 2, '1', 'demo_line', 'demo_line_count');
+INSERT INTO eformitemobject (universalid, pid, type, name, dictkey, param1) VALUES (1, 2, '1', 'tags', 'demo_tag', 'demo_tags');
+INSERT INTO T_InforPubDict (Universalid, wordName, wordValue, status) VALUES (7001, 'demo_tag', 'red', '1'), (7002, 'demo_tag', 'green', '1');
+INSERT INTO usereform (pid, id) VALUES ('2', '1');
+INSERT INTO eformtempl (name, content) VALUES ('demo_templ', '<p id="fromdb">$!workItem.subjectValue</p>\n<p>$!workItem.amount</p>');

@@ -26,48 +26,11 @@ import com.telnovio.http.AppSession;
 public class EformPagesTest extends WebTestSupport {
 	static String gradeItem;
 
-	/** Makes the form "demo", its tables and lookups where they are missing. */
+	/** The form "demo" is in db/seed.sql. */
 	@Before
 	public void demoForm() throws Exception {
 		base();
-		sql("create table if not exists demo_main(universalid int not null primary key, subject varchar(255), amount int, kind varchar(40), grade varchar(40), author varchar(255), memo text)");
-		sql("create table if not exists demo_line(universalid varchar(40) not null primary key, pid varchar(40), item varchar(255), qty int)");
-		sql("create table if not exists demo_tags(pid varchar(40), dictid varchar(40))");
-		sql("create table if not exists demo_main_upload(universalid varchar(40), dataid varchar(40), tablename varchar(255), filename varchar(255), filetype varchar(10), filepos int)");
-		if (value("select count(*) from eform where name='demo_line'").equals("0")) {
-			sql("insert into eform(universalid,appname,name,source,mainTable,viewName,filepath,addInterceptor,templFile,keytype) select coalesce(max(universalid),0)+1,'oa','demo_line','demo_line','demo_line','-','-','-','-','-' from eform");
-			item("demo_line", "universalid", "ID", "0", "21", null);
-			item("demo_line", "pid", "Parent", "0", "0", null);
-			item("demo_line", "item", "Item", "0", "0", null);
-			item("demo_line", "qty", "Qty", "1", "0", null);
-		}
-		if (value("select count(*) from eform where name='demo'").equals("0")) {
-			sql("insert into eform(universalid,appname,name,source,mainTable,viewName,filepath,addInterceptor,templFile,keytype) select coalesce(max(universalid),0)+1,'oa','demo','demo','demo_main','-','demo_files','a','demo_templ','' from eform");
-			String fid = value("select universalid from eform where name='demo'");
-			item("demo", "universalid", "ID", "1", "21", null);
-			item("demo", "subject", "Subject", "0", "0", null);
-			item("demo", "amount", "Amount", "1", "0", null);
-			String kind = item("demo", "kind", "Kind", "0", "6", null);
-			String grade = item("demo", "grade", "Grade", "0", "27", null);
-			item("demo", "author", "Author", "0", "0", "1");
-			item("demo", "memo", "Memo", "3", "0", null);
-			sql("insert into t_form_item_dict(universalid,itemid,itemcode,itemvalue) values(?,?,'A','Alpha'),(?,?,'B','Beta'),(?,?,'G1','Gold'),(?,?,'G2','Silver')",
-					"demo" + kind + "A", kind, "demo" + kind + "B", kind, "demo" + grade + "G1", grade, "demo" + grade + "G2", grade);
-			sql("insert into eformdetail(universalid,pid,type,detailname,detailparam1) select coalesce(max(universalid),0)+1,?,'1','demo_line','demo_line_count' from eformdetail", fid);
-			sql("insert into eformitemobject(universalid,pid,type,name,dictkey,param1) select coalesce(max(universalid),0)+1,?,'1','tags','demo_tag','demo_tags' from eformitemobject", fid);
-			for (String word : new String[] { "red", "green" })
-				sql("insert into t_inforpubdict(universalid,wordname,wordvalue,status) select coalesce(max(universalid),0)+1,'demo_tag',?,'1' from t_inforpubdict", word);
-			sql("insert into usereform(pid,id) values(?,'1')", fid);
-		}
-		sql("insert into eformtempl(name,content) values('demo_templ','<p id=\"fromdb\">$!workItem.subjectValue</p>\n<p>$!workItem.amount</p>') on duplicate key update name=name");
 		gradeItem = value("select universalid from t_form_item where sname='demo' and sitem='grade'");
-	}
-
-	private static String item(String form, String name, String title, String type, String listValueType, String autoValue) throws Exception {
-		String id = value("select coalesce(max(universalid),0)+1 from t_form_item");
-		sql("insert into t_form_item(universalid,sname,sitem,stitle,stype,ssize,listvaluetype,autovaluetype,itemposition) values(?,?,?,?,?,'20',?,?,?)",
-				id, form, name, title, type, listValueType, autoValue, id);
-		return id;
 	}
 
 	/** A record of demo with two detail rows and the tag "red"; returns its id. */
