@@ -68,3 +68,11 @@ INSERT INTO eformitemobject (universalid, pid, type, name, dictkey, param1) VALU
 INSERT INTO T_InforPubDict (Universalid, wordName, wordValue, status) VALUES (7001, 'demo_tag', 'red', '1'), (7002, 'demo_tag', 'green', '1');
 INSERT INTO usereform (pid, id) VALUES ('2', '1');
 INSERT INTO eformtempl (name, content) VALUES ('demo_templ', '<p id="fromdb">$!workItem.subjectValue</p>\n<p>$!workItem.amount</p>');
+
+-- the dictionary's own list, where SubmitInforPubDict sends a bulk save (list.do?v=T_InforPubDict)
+INSERT INTO T_VIEW_APP (UniversalID, appname, sName, sourcename, sTable, sAddApp, sDelApp, sEditApp, sSeeApp, sShowName, wheretype, sAppWhereSql)
+VALUES (606, 'oa', 'T_InforPubDict', '', 'T_InforPubDict', 'NewInforPubDict.do', '-', 'EditInforPubDict.do', 'EditInforPubDict.do', '公共字典', 'A', '');
+INSERT INTO T_FORM_ITEM (UniversalID, sName, sItem, sItem_, sTitle, sType, inList, listValueType, ITEMPOSITION)
+VALUES (6018, 'T_InforPubDict', 'wordName', 'wordname', '字典', '0', '0', '0', 1),
+       (6019, 'T_InforPubDict', 'wordValue', 'wordvalue', '值', '0', '0', '0', 2),
+       (6020, 'T_InforPubDict', 'notes', 'notes', '说明', '0', '0', '0', 3);

@@ -207,7 +207,8 @@ public class NavigationTest extends WebTestSupport {
 		String id = value("select universalid from t_inforpubdict where wordname=?", word);
 		assertTrue(p.body, p.body.contains("<h2>Dictionary word " + id + "</h2>"));
 		b.post("/content/SubmitInforPubDict.do", "id", id, "wordName", word, "wordValue", "crimson", "notes", "n2");
-		b.post("/content/SubmitInforPubDict.do", "wordName", word, "content", "green,blue", "separator", ",", "notes", "bulk");
+		Page list = b.post("/content/SubmitInforPubDict.do", "wordName", word, "content", "green,blue", "separator", ",", "notes", "bulk");
+		assertTrue(list.body, list.body.contains("<th>字典</th><th>值</th><th>说明</th>"));
 		assertEquals("blue|bulk,crimson|n2,green|bulk", value("select group_concat(concat(wordvalue,'|',notes) order by wordvalue) from t_inforpubdict where wordname=?", word));
 		String blue = value("select universalid from t_inforpubdict where wordname=? and wordvalue='blue'", word);
 		Page edit = b.get("/content/EditInforPubDict.do?id=" + id);
