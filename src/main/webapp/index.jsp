@@ -76,6 +76,20 @@
 <input type="submit" value="As JSON" formaction="<%= c %>/workflow/OpenRunTaskForAndroid.do">
 <input type="submit" value="E-form task as JSON" formaction="<%= c %>/eform/HelloWfForAndroid.do"></form></li>
 </ul>
+<h3>Workflow: counter-sign, opinions, trace, administration</h3>
+<ul>
+<li><a href="<%= c %>/workflow/Inbox.jsp">Inbox</a> (<a href="<%= c %>/workflow/Inbox.jsp?type=2">sent</a>, <a href="<%= c %>/workflow/Inbox.jsp?type=3">started by me</a>)</li>
+<li><form action="<%= c %>/workflow/WfTraceList.do">Trace of task <input name="id" size="14"> <input type="submit" value="List">
+<input type="submit" value="Picture" formaction="<%= c %>/workflow/TraceImg.do"></form></li>
+<li><form action="<%= c %>/workflow/ListWfSessionsByProcessInstanceId.do">Tasks of process instance <input name="id" size="14"> <input type="submit" value="List"></form></li>
+<li><form action="<%= c %>/workflow/StopWfInstance.do">Process instances (a;b;) <input name="ids" size="30"> <input type="submit" value="Suspend">
+<input type="submit" value="Resume" formaction="<%= c %>/workflow/ActivateWfInstance.do">
+<input type="submit" value="End" formaction="<%= c %>/workflow/EndWfInstance.do"></form></li>
+<li><form action="<%= c %>/workflow/StopTaskInstance.do">Task instances (a;b;) <input name="ids" size="30"> <input type="submit" value="Suspend">
+<input type="submit" value="Resume" formaction="<%= c %>/workflow/ActivateTaskInstance.do">
+<input type="submit" value="End" formaction="<%= c %>/workflow/EndTaskInstance.do"></form></li>
+<li><form action="<%= c %>/workflow/DelRunTask.do">Delete task instances (a;b;) <input name="id" size="30"> <input type="submit" value="Delete"></form></li>
+</ul>
 <h3>List views</h3>
 <ul>
 <li><a href="<%= c %>/list.do?v=t_viewmenu">List (view t_viewmenu)</a></li>

@@ -18,13 +18,19 @@
 <% if (engine.getTaskDf().getDisTasks(s.getTask()) != null) { %><div>Next step <oa:wfDecide id="DecideTask_" size="1"/></div><% } %>
 <div>Jump to <oa:wfJump id="JumpTask_" size="1"/></div>
 <p>Next users (a;b) <input id="users"></p>
+<p>Counter-sign members (a,b or group names) <input id="cycleUsers"> owner <input id="cycleOwner"></p>
 <p id="buttons"><%= s.getButtons() %> <input type="submit" value="Save" formaction="SaveRunTask.do"></p>
 </form>
+<h3>Opinions</h3>
+<div id="opinions"><oa:wfHandle id="<%= s.getId() %>"/></div>
+<p><textarea id="opinion" rows="3" cols="60"></textarea> <button type="button" id="save-opinion">Save opinion</button></p>
 <script>
 function wfGo(action) {
 	var d = document.getElementById('DecideTask_'), j = document.getElementById('JumpTask_'), u = document.getElementById('users').value;
 	document.getElementById('$$Users').value = u;
 	document.getElementById('JumpUsers').value = u;
+	document.getElementById('SelectCycleUser').value = document.getElementById('cycleUsers').value;
+	document.getElementById('SelectCycleOwner').value = document.getElementById('cycleOwner').value;
 	if (d) document.getElementById('DistTask').value = d.value;
 	if (j) document.getElementById('JumpTask').value = j.value;
 	var f = document.getElementById('wf');
@@ -32,11 +38,19 @@ function wfGo(action) {
 	f.submit();
 	return false;
 }
-var acts = { 'btn-user-send': 'ChangeRunTask.do', 'btn-role-send': 'ChangeRunTask.do', 'btn-send': 'ChangeRunTask.do', 'btn-to-last': 'BackRunTask.do', 'btn-jump': 'JumpRunTask.do' };
+var acts = { 'btn-user-send': 'ChangeRunTask.do', 'btn-role-send': 'ChangeRunTask.do', 'btn-send': 'ChangeRunTask.do', 'btn-to-last': 'BackRunTask.do', 'btn-jump': 'JumpRunTask.do',
+	'btn-cycle-user-select': 'ChangeRunTask.do', 'btn-cycle-user-send': 'ChangeRunTask.do', 'btn-cycle-role-send': 'ChangeRunTask.do', 'btn-end-wf': 'EndUserWfInstance.do' };
 for (var k in acts) { var a = document.getElementById(k); if (a) a.onclick = (function (t) { return function () { return wfGo(t); }; })(acts[k]); }
 var step = document.getElementById('btn-step-select'), dec = document.getElementById('DecideTask_');
 if (step) step.onclick = function () { location = 'OpenRunTask.do?id=<%= h(s.getId()) %>&SelectNextTask=' + dec.value; return false; };
 if (dec && '<%= h(chosen) %>') dec.value = '<%= h(chosen) %>';
+document.getElementById('save-opinion').onclick = function () {
+	var x = new XMLHttpRequest();
+	x.open('POST', 'AjaxSaveApproval.do');
+	x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
+	x.onload = function () { document.getElementById('opinions').innerHTML = x.responseText; };
+	x.send('id=<%= h(s.getId()) %>&content=' + encodeURIComponent(encodeURIComponent(document.getElementById('opinion').value)));
+};
 </script>
 </body>
 </html>

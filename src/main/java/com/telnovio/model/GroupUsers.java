@@ -17,7 +17,7 @@ public class GroupUsers extends JdbcDaoSupport
 
   public String[][] getGroupUsers() throws Exception     //选中的用户列表
   {
-      String sql="SELECT username,realname from T_GROUPXUSER  a,t_user b where  a.groupID='"+groupID+"'"+ "and  a.username =b.universalid";
+      String sql="SELECT username,realname,b.user_name from T_GROUPXUSER  a,t_user b where  a.groupID='"+groupID+"'"+ "and  a.username =b.universalid";
       return list(sql);
   }
 }

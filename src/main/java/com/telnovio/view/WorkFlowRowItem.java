@@ -1,5 +1,6 @@
 package com.telnovio.view;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.util.StringUtils;
 import com.telnovio.workflow.bean.WfUserBean;
 import com.telnovio.workflow.model.TaskInstanceCycleOwner;
@@ -7,14 +8,11 @@ import com.telnovio.workflow.model.TaskInstanceCycleUser;
 
 import java.util.List;
 
-import javax.annotation.Resource;
-
 public class WorkFlowRowItem implements IRowItem
 {
-	@Resource
-	TaskInstanceCycleUser taskCycleUser;
-	@Resource
-	TaskInstanceCycleOwner taskCycleOwner;
+	// ViewTDRender makes row items with newInstance, so the DAOs come from the application context.
+	TaskInstanceCycleUser taskCycleUser = AppSession.getApplicationContext().getBean(TaskInstanceCycleUser.class);
+	TaskInstanceCycleOwner taskCycleOwner = AppSession.getApplicationContext().getBean(TaskInstanceCycleOwner.class);
 	
 	@Override
 	public String getColumnValue(ViewRowContext viewContext) throws Exception

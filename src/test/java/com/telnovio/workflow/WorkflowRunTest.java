@@ -31,28 +31,28 @@ public class WorkflowRunTest extends WebTestSupport {
 			+ "<join id=\"120\" name=\"Join\" left=\"6\" top=\"2\" jsp=\"/workflow/RunTask.jsp\"><forward id=\"103\" name=\"Approve\" user=\"1\"/></join>"
 			+ "<end id=\"199\" name=\"End\" left=\"7\" top=\"1\"/></process>";
 
-	private static Browser as(String user) throws Exception {
+	static Browser as(String user) throws Exception {
 		Browser b = new Browser();
 		b.login(user, "pw");
 		return b;
 	}
 
 	/** A new user with password "pw" and, when role is not null, that role; returns the login name. */
-	private static String user(String role) throws Exception {
+	static String user(String role) throws Exception {
 		String name = unique("u");
 		int id = newUser(name, "pw");
 		if (role != null) sql("insert into t_user_x_role(user_id,role_id) values(?,?)", id, role);
 		return name;
 	}
 
-	private static String role() throws Exception {
+	static String role() throws Exception {
 		String id = value("select coalesce(max(universalid),0)+1 from t_role");
 		sql("insert into t_role(universalid,role_name) values(?,?)", id, unique("role"));
 		return id;
 	}
 
 	/** Stores an enabled process (tasks from the XML file, or from the tables when xml is null) and reloads the engine; returns its id. */
-	private static String process(String name, String role, String item, String first, String xml) throws Exception {
+	static String process(String name, String role, String item, String first, String xml) throws Exception {
 		String file = "";
 		if (xml != null) {
 			Path p = Files.createTempFile("wfrun", ".xml");
@@ -73,27 +73,27 @@ public class WorkflowRunTest extends WebTestSupport {
 		processes.clear();
 	}
 
-	private static void reload() throws Exception {
+	static void reload() throws Exception {
 		Browser admin = new Browser();
 		admin.login("admin", "admin");
 		admin.get("/workflow/StartServerAction.do");
 	}
 
-	private static String start(Browser b, String wf, String title) throws Exception {
+	static String start(Browser b, String wf, String title) throws Exception {
 		Page p = b.post("/workflow/StartFirstRunTask.do", "Workflow", wf, "Title", title);
 		String id = p.find("name=\"id\" id=\"id\"\\s+value=\"([^\"]*)\"");
 		assertNotNull(p.toString(), id);
 		return id;
 	}
 
-	private static Page send(Browser b, String id, String... params) throws Exception {
+	static Page send(Browser b, String id, String... params) throws Exception {
 		String[] all = Arrays.copyOf(new String[] { "id", id }, 2 + params.length);
 		System.arraycopy(params, 0, all, 2, params.length);
 		return b.post("/workflow/ChangeRunTask.do", all);
 	}
 
 	/** {task, users, lastTask, lastUser, status} of a task instance. */
-	private static String state(String id) throws Exception {
+	static String state(String id) throws Exception {
 		return Arrays.toString(rows("select task,users,lasttask,lastuser,status from wftaskinstance where universalid=?", id).get(0));
 	}
 
@@ -186,13 +186,13 @@ public class WorkflowRunTest extends WebTestSupport {
 		assertEquals("[103, " + b + ", 101, " + a + ", 0]", state(id));
 	}
 
-	private static String task(String wf, String name) throws Exception {
+	static String task(String wf, String name) throws Exception {
 		String id = value("select coalesce(max(universalid),0)+1 from t_workflow_task");
 		sql("insert into t_workflow_task(universalid,workflow,task,bussinesform,jumpsel,backsel,endsel,taskdt) values(?,?,?,'/workflow/RunTask.jsp','2','2','N',0)", id, wf, name);
 		return id;
 	}
 
-	private static void route(String from, String to) throws Exception {
+	static void route(String from, String to) throws Exception {
 		sql("insert into wfforward(universalid,task,nexttask,usersel) select coalesce(max(universalid),0)+1,?,?,'1' from wfforward", from, to);
 	}
 

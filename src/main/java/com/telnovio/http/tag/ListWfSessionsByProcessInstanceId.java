@@ -73,10 +73,10 @@ public class ListWfSessionsByProcessInstanceId extends TagSupport {
 			String lastUser = s.getLastUser();
 			String fromDate = s.getFromDate();
 			 
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			Date date = df.parse(fromDate);
-			df = new SimpleDateFormat("MM-dd hh:mm");
+			df = new SimpleDateFormat("MM-dd HH:mm");
 			fromDate = df.format(date);
 			
 			strBuf.append("<tr>\n");
@@ -88,7 +88,7 @@ public class ListWfSessionsByProcessInstanceId extends TagSupport {
 			strBuf.append(this.td(lastUser));
 			strBuf.append(this.td(fromDate));
 			strBuf.append("<td><a href=\"TraceImg.do?id="+escapeHtml(id)+"\" target='tracewf'>跟踪</a></td>");
-			strBuf.append("<tr>\n");
+			strBuf.append("</tr>\n");
 		}
 		
 	

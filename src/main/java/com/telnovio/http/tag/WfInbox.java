@@ -126,9 +126,9 @@ public class WfInbox extends TagSupport
 	    	  String lastUser=wfSession.getLastUser();
 	    	  String fromDate=wfSession.getFromDate();
 	    	  
-	    	  SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    	  SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    	  Date date=df.parse(fromDate);
-	    	  df = new SimpleDateFormat("MM-dd hh:mm");
+	    	  df = new SimpleDateFormat("MM-dd HH:mm");
 	    	  fromDate=df.format(date);
 	    	   strBuf.append("<tr>\n"+
 	                        td(title)+
@@ -178,7 +178,7 @@ public class WfInbox extends TagSupport
 	
 	private List<WfSession> list(int type)
 	{
-		AppSession.getWfService();
+		ProcessEngine wfService=AppSession.getWfService();
 		
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		HttpSession session = request.getSession(false);
@@ -186,7 +186,7 @@ public class WfInbox extends TagSupport
 
 		String user=oasession.getUserName();
 		
-		List<WfSession> wfSessions=new ArrayList<WfSession>();
+		List<WfSession> wfSessions=wfService.getWfSessionsService().refresh();// 运行中的流程实例的所有任务
 		
 		List<WfSession> myWfSessions=new ArrayList<WfSession>();
 		 System.out.println("============="+user);

@@ -31,7 +31,7 @@ public class WfListComparator implements Comparator<WfSession>
 	  String fromDate1=wfSession1.getFromDate();			    	 
  	  String fromDate2=wfSession2.getFromDate();
  	  
- 	  SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+ 	  SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	  try
 	  {
 		  Date date1=df.parse(fromDate1);

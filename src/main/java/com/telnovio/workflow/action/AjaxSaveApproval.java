@@ -34,7 +34,7 @@ public class AjaxSaveApproval extends Action {
       wfHandleService.setAuthor(this.oasession.getUserName());
       Date date=new Date();
      
-	       SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	       SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		      
       wfHandleService.setApprovalDate(df.format(date));
       wfHandleService.setApprovalWord(URLDecoder.decode(approvalWord,"UTF-8"));

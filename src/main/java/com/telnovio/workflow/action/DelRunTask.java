@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.PermitDataAction;
 import com.telnovio.workflow.model.WfTaskInstanceDao;
 
@@ -15,7 +16,7 @@ public class DelRunTask extends PermitDataAction{
 		res.setContentType(CONTENT_TYPE);
 		
 		String id=req.getParameter("id");
-		WfTaskInstanceDao taskRun=new WfTaskInstanceDao();
+		WfTaskInstanceDao taskRun=(WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao");
 		// ids are separated by ';', each one followed by a ';'
 		while (id.indexOf(";") != -1) {
 			String id_ = id.substring(0, id.indexOf(";"));

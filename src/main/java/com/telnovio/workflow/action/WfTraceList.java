@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.SourceAction;
 import com.telnovio.view.util.List;
 import com.telnovio.workflow.model.WfTaskInstanceDao;
@@ -20,8 +21,8 @@ public class WfTraceList extends SourceAction {
 		String id = request.getParameter("id");
 		// 转义单引号，避免拼接进SQL条件时被篡改
 		String sqlId = id == null ? null : id.replace("'", "''");
-		WfTaskInstanceDao wfTaskInstanceDao = new WfTaskInstanceDao();
-		String wf = "";
+		WfTaskInstanceDao wfTaskInstanceDao = (WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao");
+		String wf = wfTaskInstanceDao.load(id).getWorkflow().replace("'", "''");
 		String sql = "";
 		
 		List list = new List();
@@ -31,7 +32,7 @@ public class WfTraceList extends SourceAction {
 
 		request.setAttribute("approvals", approvals);
 
-		sql = "where a.workflow='" + wf + "'" + " and  a.task not" +
+		sql = "where a.workflow='" + wf + "'" + " and  a.universalid not" +
 				" in(select task from t_workflow_approval where universalid=" +
 				"'" + sqlId + "'" + ")";
 

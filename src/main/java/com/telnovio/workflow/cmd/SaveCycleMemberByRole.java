@@ -40,6 +40,7 @@ public class SaveCycleMemberByRole implements Command {
 
         // The saved user value always comes from getDefaultUsers for the next task with argument
         // "1". The session values read above are not used. The owner variant passes "2".
+        wfUserService.setWfSession(wfSession);
         cycleUser = wfUserService.getDefaultUsers(wfSession.getNextTask_(), "1");
         cycleManager.saveCycleUser(cycleUser);
 

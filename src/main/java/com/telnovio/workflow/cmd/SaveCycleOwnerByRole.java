@@ -40,6 +40,7 @@ public class SaveCycleOwnerByRole implements Command {
         WfUserService wfUserService = (WfUserService)AppSession.getApplicationContext().getBean("wfUserService");
         // The saved owner always comes from getDefaultUsers for the next task with argument "2",
         // replacing the session value read above. The member variant passes "1".
+        wfUserService.setWfSession(wfSession);
         cycleOwner = wfUserService.getDefaultUsers(wfSession.getNextTask_(), "2");
 
         cycleManager.saveCycleOwner(cycleOwner);

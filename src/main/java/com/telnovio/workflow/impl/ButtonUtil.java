@@ -58,10 +58,11 @@ public class ButtonUtil {
  
  
  
-		  // Cycle members other than the last get only the cycle-send button and return at once.
-		  // The last member falls through with mode 1.
+		  // Cycle members other than the last, and every member when an owner takes the task on,
+		  // get only the cycle-send button and return at once. The last member without an owner
+		  // falls through with mode 1.
 		  if( wfSessionUtil.isCycleMember()) {
-				if(!wfSessionUtil.isLastCycleMember()) {
+				if(!wfSessionUtil.isLastCycleMember() || wfSessionUtil.isOwner()) {
 					buttons.append(button_("完成","btn-cycle-user-send","会签发送"));
 				 
 					return buttons.toString();

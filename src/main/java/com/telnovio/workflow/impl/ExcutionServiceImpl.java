@@ -9,11 +9,14 @@ import com.telnovio.workflow.cmd.CreateForkTasks;
 import com.telnovio.workflow.cmd.CreateProcessInstance;
 import com.telnovio.workflow.cmd.CreateSubProcessInstance;
 import com.telnovio.workflow.cmd.CreateWorkItem;
+import com.telnovio.workflow.cmd.HandleCycle;
 import com.telnovio.workflow.cmd.JoinTask;
 import com.telnovio.workflow.cmd.JoinTasks;
 import com.telnovio.workflow.cmd.OpenWorkItem;
 import com.telnovio.workflow.cmd.SaveCycleMember;
+import com.telnovio.workflow.cmd.SaveCycleMemberByRole;
 import com.telnovio.workflow.cmd.SaveCycleOwner;
+import com.telnovio.workflow.cmd.SaveCycleOwnerByRole;
 import com.telnovio.workflow.cmd.SaveTaskTitle;
 import com.telnovio.workflow.exception.WorkflowException;
 import com.telnovio.workflow.iface.IProcessDefinition;
@@ -160,6 +163,15 @@ public class ExcutionServiceImpl implements ExcutionService {
 		this.saveWfSessionItemValue();
 
 		String type = taskDf.getType(wfSession.getTask());
+		WfSessionUtil cycle = new WfSessionUtil(wfSession);
+		if (cycle.isCycleMember() && (cycle.isOwner() || !cycle.isLastCycleMember())) { // 会签成员发送：只移除本成员，任务不动
+			commandService.addCommand(new HandleCycle(wfSession));
+			commandService.addCommand(new CreateWorkItem(copy_));
+			commandService.execute();
+			return;
+		}
+		// 组长或最后一个成员（无组长时）发送：任务照常流转，然后结束会签
+		boolean cycleEnd = cycle.isCycleMember() || cycle.isMeOwner();
 		if (type.equals("fork")) { // 如果是并发节点，则需要创建相应的子流程实例
 			// A fork counts as created when any session in this process instance has this
 			// session's id as its pid.
@@ -207,15 +219,14 @@ public class ExcutionServiceImpl implements ExcutionService {
 				// [B]需要完成流程
 				// 获得流程下一流程步骤
 				String transType = taskDf.getUserSel(wfSession.getTask());
-				// Both countersign kinds queue the same owner-then-member commands.
-				if (transType.equals(WfConst.CYCLESELOK) || transType.equals(WfConst.CYCLESELROLEOK)) { // 如果是会审类型
+				if (!cycleEnd && (transType.equals(WfConst.CYCLESELOK) || transType.equals(WfConst.CYCLESELROLEOK))) { // 如果是会审类型
 					if (transType.equals(WfConst.CYCLESELOK)) { // 如果是按人员
 						commandService.addCommand(new SaveCycleOwner(wfSession));// 执行会审
 						commandService.addCommand(new SaveCycleMember(wfSession));// 执行会审
 					}
 					if (transType.equals(WfConst.CYCLESELROLEOK)) {// 按角色
-						commandService.addCommand(new SaveCycleOwner(wfSession));// 执行会审
-						commandService.addCommand(new SaveCycleMember(wfSession));// 执行会审
+						commandService.addCommand(new SaveCycleOwnerByRole(wfSession));// 执行会审
+						commandService.addCommand(new SaveCycleMemberByRole(wfSession));// 执行会审
 					}
 				} else {
 					// If the decision fails, "4004" is thrown before execute() is reached.
@@ -232,16 +243,33 @@ public class ExcutionServiceImpl implements ExcutionService {
 					// decisionTask stays null unless an automatic decision picked the next step, which
 					// is then the next task.
 					commandService.addCommand(new CompleteTask(wfSession, decisionTask));
+					if (cycleEnd)
+						commandService.addCommand(new HandleCycle(wfSession));// 结束会签
 				}
 			}
 		}
 
 		commandService.addCommand(new CreateWorkItem(copy_));
 		commandService.execute();
+		if (cycleEnd)
+			takeOverMainSession();
 		if (taskDf.getType(wfSession.getNextTask_()).equals("end")) { // 到达结束节点，流程结束
 			((WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao")).saveSataus("2", wfSession.getId());
 			((WfInstanceDao) AppSession.getApplicationContext().getBean("wfInstanceDao")).saveStatus("2", wfSession.getProcessInstanceId());
 		}
+	}
+
+	/**
+	 * 会签结束：本会话接替同一任务的主会话（类型"0"），主会话随任务流转
+	 */
+	private void takeOverMainSession() {
+		List<WfSession> sessions = AppSession.getWfService().getProcessInstanceById(wfSession.getProcessInstanceId()).getWfSessions();
+		for (int i = sessions.size() - 1; i >= 0; i--) {
+			if (sessions.get(i).getId().equals(wfSession.getId()) && "0".equals(sessions.get(i).getType()))
+				sessions.remove(i);
+		}
+		wfSession.setType("0");
+		sessions.add(wfSession);
 	}
 
 	/**

@@ -17,12 +17,16 @@ public class WfSessionsService {
 	@Resource
 	WfInstanceDao wfInstanceDao;
 
+	/**
+	 * The sessions of every running process instance, as stored (not the engine's cache).
+	 */
 	public List<WfSession> refresh() {
 
 		List<WfSession> wfSessions = new ArrayList<WfSession>();
 
-		for (int i = 0; i < wfSessions.size(); i++) {
-			WfSession session = wfSessions.get(i);
+		List<String> ids = wfInstanceDao.listIds("0");
+		for (int i = 0; i < ids.size(); i++) {
+			wfSessions.addAll(loadProcessInstance(ids.get(i)).getWfSessions());
 		}
 
 		return wfSessions;

@@ -38,7 +38,7 @@ public class TaskInstanceCycleOwner {
 	 */
 	public void insert(String id, String user) {
 
-		String sql = "DELETE  WFTASKINSTANCECYCLEOWNER  WHERE  taskID=? and cycleuser=?";
+		String sql = "DELETE FROM WFTASKINSTANCECYCLEOWNER  WHERE  taskID=? and cycleuser=?";
 		jdbcTemplate.update(sql, id,user);
 		
 		sql = "INSERT INTO  WFTASKINSTANCECYCLEOWNER(taskID,cycleUser) values(?,?)";
@@ -47,7 +47,7 @@ public class TaskInstanceCycleOwner {
 
 	public void delAll(String id) throws Exception {
 
-		String sql = "DELETE  WFTASKINSTANCECYCLEOWNER  WHERE  taskID=?";
+		String sql = "DELETE FROM WFTASKINSTANCECYCLEOWNER  WHERE  taskID=?";
 		jdbcTemplate.update(sql, id);
 	}
 }

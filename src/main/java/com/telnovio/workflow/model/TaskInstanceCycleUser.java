@@ -50,7 +50,7 @@ public class TaskInstanceCycleUser  {
 	}
 
 	public void insert(String id, String user) {
-		String sql = "DELETE  WFTASKINSTANCECYCLEUSER  WHERE  taskID=? and cycleUser=?";
+		String sql = "DELETE FROM WFTASKINSTANCECYCLEUSER  WHERE  taskID=? and cycleUser=?";
 		jdbcTemplate.update(sql, new Object[] { id, user });
 
 		sql = "INSERT INTO  WFTASKINSTANCECYCLEUSER(taskID,cycleUser) values(?,?)";
@@ -60,13 +60,13 @@ public class TaskInstanceCycleUser  {
 	}
 
 	public void delUser(String id, String user) throws Exception {
-		String sql = "DELETE  WFTASKINSTANCECYCLEUSER  WHERE  taskID=? and cycleUser=?";
+		String sql = "DELETE FROM WFTASKINSTANCECYCLEUSER  WHERE  taskID=? and cycleUser=?";
 		jdbcTemplate.update(sql, new Object[] { id, user });
 
 	}
 
 	public void delAll(String id) throws Exception {
-		String sql = "DELETE  WFTASKINSTANCECYCLEUSER  WHERE  taskID=?";
+		String sql = "DELETE FROM WFTASKINSTANCECYCLEUSER  WHERE  taskID=?";
 		jdbcTemplate.update(sql, new Object[] { id });
 
 	}

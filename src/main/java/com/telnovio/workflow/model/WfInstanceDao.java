@@ -85,6 +85,13 @@ public class WfInstanceDao {
     	jdbcTemplate.update(sql,new Object[]{status,id});
 	}
 	/**
+	 * Ids of the process instances in this status.
+	 */
+	public java.util.List<String> listIds(String status)
+	{
+		return jdbcTemplate.queryForList("SELECT UniversalID FROM WFINSTANCE WHERE status=?", String.class, status);
+	}
+	/**
 	 * The caller must fill in UniversalID through o.getId(), because nothing here generates it.
 	 */
 	public void insert(WfInstanceModel o)

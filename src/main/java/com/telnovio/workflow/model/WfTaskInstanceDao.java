@@ -96,18 +96,18 @@ public class WfTaskInstanceDao {
 		 //先删除任务实例表
 		 //再删除抄送任务表
 		 
-		String sql="delete WFTASKINSTANCE where UniversalID=?";
+		String sql="delete from WFTASKINSTANCE where UniversalID=?";
 		 // Each delete is a separate update keyed by the same task id. A failure partway leaves
 		 // the earlier deletes applied unless the caller wraps this in a transaction. Tables with
 		 // no matching rows delete nothing and raise no error.
 		 jdbcTemplate.update(sql,new Object[]{id});
-		  sql="delete WFTASKINSTANCECYCLEOWNER where taskid=?";
+		  sql="delete from WFTASKINSTANCECYCLEOWNER where taskid=?";
 		 jdbcTemplate.update(sql,new Object[]{id});
 		 
-		 sql="delete WFTASKINSTANCECYCLEUSER where taskid=?";
+		 sql="delete from WFTASKINSTANCECYCLEUSER where taskid=?";
 		 jdbcTemplate.update(sql,new Object[]{id});
 		 
-		 sql="delete WFTASKINSTANCEVIEWUSER where taskid=?";
+		 sql="delete from WFTASKINSTANCEVIEWUSER where taskid=?";
 		 jdbcTemplate.update(sql,new Object[]{id});
 		  
 	}

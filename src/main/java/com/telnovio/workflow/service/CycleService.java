@@ -46,7 +46,7 @@ public class CycleService {
 
 	/**
 	 * 处理会签发送。判断规则：<br>
-	 * 组长的辅办时，将用户设为组长并返回true；<br>
+	 * 组长的辅办发送时，移除本辅办（交回组长）并返回true；<br>
 	 * 当前由组长办理时，清除所有辅办并返回false；<br>
 	 * 辅办成员发送时移除本辅办并返回true；<br>
 	 * 最后一个辅办发送时返回false;<br>
@@ -60,7 +60,10 @@ public class CycleService {
 			if (wfSessionUtil.isOwner()) // 如果是组长的辅办
 			{
 
-				this.wfSession.setUsers("组长\\n"); // 返回组长
+				if (wfSessionUtil.isCycleMember()) { // 辅办完成，移除本辅办，交回组长
+					taskCycleUserDao.delUser(this.wfSession.getId(), getUserName());
+					delWfSession();
+				}
 
 				flow = true; // 返回到组长办理
 
@@ -135,11 +138,13 @@ public class CycleService {
 					group.setGroupName(cycleUser);
 					group.loadFromByName();
 					GroupUsers userList = new GroupUsers();
+					userList.setConn(group.getConn(), group.getStmt());
 					userList.setGroupID(group.getId());
 					String[][] groupUser = userList.getGroupUsers();
+					group.close();
 
 					for (int i = 0; i < groupUser.length; i++) {
-						cycleUser = groupUser[i][0];
+						cycleUser = groupUser[i][2]; // 登录名
 						// 在辅办人表里插入一条记录
 						this.taskCycleUserDao.insert(this.wfSession.getId(),
 								cycleUser);
@@ -192,6 +197,17 @@ public class CycleService {
 		session.setId(id);
 		session.setUsers(user);
 		session.setType(type);
+		// 会签会话属于同一流程实例，其余字段同任务行（如同从库中载入）
+		session.setProcessInstanceId(this.wfSession.getProcessInstanceId());
+		session.setPid(this.wfSession.getPid());
+		session.setWorkflow(this.wfSession.getWorkflow());
+		session.setTask(this.wfSession.getTask());
+		session.setItemValue(this.wfSession.getItemValue());
+		session.setLastTask(this.wfSession.getLastTask());
+		session.setLastUser(this.wfSession.getLastUser());
+		session.setFromDate(this.wfSession.getFromDate());
+		session.setStatus(this.wfSession.getStatus());
+		session.setAppManagerUser(this.wfSession.getAppManagerUser());
 		ProcessEngine engine = AppSession.getWfService();
 		String processInstanceId = session.getProcessInstanceId();
 		ProcessInstance processInstance = engine
@@ -234,6 +250,7 @@ public class CycleService {
 
 		GroupList groupList = new GroupList();
 		String[][] resultList = groupList.getList();
+		groupList.close();
 
 		for (int i = 0; i < resultList.length; i++) {
 			String tip = resultList[i][0];

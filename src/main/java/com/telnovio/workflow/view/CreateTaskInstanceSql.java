@@ -14,7 +14,7 @@ public class CreateTaskInstanceSql implements IViewSqlCreate {
     StringBuffer strBuff = new StringBuffer();
    
     String id = request.getParameter("id");
-    strBuff.append(" from t_workflow_item ");
+    strBuff.append("select * from t_workflow_item ");// wheretype D: the whole query
     if(id == null) {
     	strBuff.append(" where '1'='1'");
     } else {

@@ -6,6 +6,7 @@ import com.telnovio.workflow.iface.ITaskDefinition;
 import com.telnovio.workflow.impl.WfTaskDefinition;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -20,6 +21,7 @@ public class WfListDateTime implements IRowItem {
 			ITaskDefinition taskDf = WfTaskDefinition.getInstance();
 			String wf = viewContext.getData()[2];
 			String task  = viewContext.getData()[3];
+			taskDf.setWfid(wf);
 			String dtType = taskDf.getDtType(task);
 			if (dtType == null || dtType.equals("null"))
 				dtType = "d"; // 默认是天
@@ -27,7 +29,7 @@ public class WfListDateTime implements IRowItem {
 			if (taskDt == null || taskDt.equals("null"))
 				taskDt = "0"; // 默认是0
 			// 格式化
-			DateFormat df = DateFormat.getDateTimeInstance();
+			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(df.parse(tmp));
 

@@ -94,6 +94,7 @@ public class WfHandleService {
 				TaskApprovalBean approvalBean = TaskApprovalBeans.get(i);
 				strBuf.append("<tr>");
 				String task = approvalBean.getTask();
+				tdf.setWfid(approvalBean.getWorkflow());// 步骤名取自意见所属的流程
 				strBuf.append("<td>" + tdf.getName(task) + "</td>");
 				String author = approvalBean.getAuthor();
 				strBuf.append("<td>" + author + "</td>");

@@ -4,7 +4,7 @@ import com.telnovio.http.Action;
 import com.telnovio.http.AppSession;
 import com.telnovio.workflow.api.ProcessEngine;
 import com.telnovio.workflow.iface.ITaskDefinition;
-import com.telnovio.workflow.impl.WfSession;
+import com.telnovio.workflow.bean.TaskInstanceModel;
 import com.telnovio.workflow.model.TraceImgDao;
 import com.kuaichuan.wf.trace.graphics.ImgUtil;
 import com.kuaichuan.wf.trace.graphics.TaskBean;
@@ -29,9 +29,10 @@ public class TraceImg extends Action {
 		try {
 			ProcessEngine wfService = AppSession.getWfService();
 			String id = httpRequest.getParameter("id");
-			ProcessEngine engine = AppSession.getWfService();
-			WfSession wfSession = engine.getWfSession(id, oasession.getUserName());
-			String wfId = wfSession.getWorkflow();
+			// 任务实例从库中读取：跟踪不要求查看者持有该任务
+			TraceImgDao traceImgDao = new TraceImgDao();
+			TaskInstanceModel taskInstance = traceImgDao.load(id);
+			String wfId = taskInstance.getWorkflow();
 			ITaskDefinition taskDef = wfService.getTaskDf();
 			taskDef.setWfid(wfId);
 			Vector<TaskBean> tasks = taskDef.getTasks();
@@ -39,7 +40,6 @@ public class TraceImg extends Action {
 
 			Logger.getLogger(this.getClass().getName()).info("trace ver20091009...");
 			// 取得执行过的任务组实例，需要获得流程图；
-			TraceImgDao traceImgDao = new TraceImgDao();
 
 			System.out.println("remote read id:" + id);
 			// 转换成图；
@@ -47,7 +47,7 @@ public class TraceImg extends Action {
 			imgUtil.setFinshedTasks(traceImgDao.loadFinshedTask(id));
 			imgUtil.setRunTasks(tasks);
 			imgUtil.setWorkflow(wfId);
-			imgUtil.setRunTask(wfSession.getTask());
+			imgUtil.setRunTask(taskInstance.getTask());
 			traceImgDao.close();
 			imgUtil.jpg(httpResponse.getOutputStream());
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action.trace;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.PermitAction;
 import com.telnovio.workflow.model.WfTaskInstanceDao;
 
@@ -8,11 +9,10 @@ import javax.servlet.http.HttpServletResponse;
 
 public class ActivateTaskInstance extends PermitAction {
 
-	@SuppressWarnings("unused")
 	public void afterPermit(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 
-		WfTaskInstanceDao wf = new WfTaskInstanceDao();
+		WfTaskInstanceDao wf = (WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao");
 
 		String ids = request.getParameter("ids");// 17;18;
 		String g = "";
@@ -21,6 +21,7 @@ public class ActivateTaskInstance extends PermitAction {
 		while (ids.indexOf(";") != -1) {
 			g = ids.substring(0, ids.indexOf(";"));
 			ids = ids.substring(ids.indexOf(";") + 1, ids.length());
+			wf.saveSataus("0", g);
 		}
 
 		conn.commit();

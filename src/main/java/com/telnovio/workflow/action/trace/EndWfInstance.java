@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action.trace;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.PermitAction;
 import com.telnovio.workflow.model.WfInstanceDao;
 
@@ -11,7 +12,7 @@ public class EndWfInstance extends PermitAction {
 	public void afterPermit(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 
-		WfInstanceDao wf = new WfInstanceDao();
+		WfInstanceDao wf = (WfInstanceDao) AppSession.getApplicationContext().getBean("wfInstanceDao");
 
 		String ids = request.getParameter("ids");// 17;18;
 		String g = "";
@@ -20,7 +21,7 @@ public class EndWfInstance extends PermitAction {
 		while (ids.indexOf(";") != -1) {
 			g = ids.substring(0, ids.indexOf(";"));
 			ids = ids.substring(ids.indexOf(";") + 1, ids.length());
-			wf.saveStatus(g, "2");
+			wf.saveStatus("2", g);
 		}
 
 		conn.commit();

@@ -1,5 +1,6 @@
 package com.telnovio.workflow.action.trace;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.http.PermitAction;
 import com.telnovio.workflow.model.WfInstanceDao;
 
@@ -11,7 +12,7 @@ public class StopWfInstance extends PermitAction {
 	public void afterPermit(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 
-		WfInstanceDao wf = new WfInstanceDao();
+		WfInstanceDao wf = (WfInstanceDao) AppSession.getApplicationContext().getBean("wfInstanceDao");
 
 		String ids = request.getParameter("ids");// 17;18;
 		String g = "";
@@ -21,7 +22,7 @@ public class StopWfInstance extends PermitAction {
 			// After the loop, wf holds the last id. For "17;18;" both get status "1" and wf's id
 			// ends as 18.
 			wf.setId(g);
-			wf.saveStatus(g, "1");
+			wf.saveStatus("1", g);
 		}
 
 		conn.commit();
