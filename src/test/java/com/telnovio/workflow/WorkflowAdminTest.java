@@ -53,6 +53,16 @@ public class WorkflowAdminTest extends WebTestSupport {
 		return b;
 	}
 
+	/** A new group of these users (kept by their universalid, as the group pages keep them); returns its name. */
+	private static String group(String... users) throws Exception {
+		String group = unique("grp");
+		sql("insert into t_group(universalid,groupname,pid,pos) select coalesce(max(universalid),0)+1,?,'0',1 from t_group", group);
+		for (String u : users)
+			sql("insert into t_groupxuser(universalid,groupid,username) select coalesce(max(universalid),0)+1,(select universalid from t_group where groupname=?),"
+					+ "(select universalid from t_user where user_name=?) from t_groupxuser", group, u);
+		return group;
+	}
+
 	private static String instanceOf(String id) throws Exception {
 		return value("select wfid from wftaskinstance where universalid=?", id);
 	}
@@ -73,10 +83,7 @@ public class WorkflowAdminTest extends WebTestSupport {
 	@Test
 	public void counterSignMembersByNameAndByGroupSendAndTheOwnersSendMovesTheTask() throws Exception {
 		String a = user(null), m1 = user(null), m2 = user(null), o = user(null), b = user(null);
-		String group = unique("grp");
-		sql("insert into t_group(universalid,groupname,pid,pos) select coalesce(max(universalid),0)+1,?,'0',1 from t_group", group);
-		sql("insert into t_groupxuser(universalid,groupid,username) select coalesce(max(universalid),0)+1,(select universalid from t_group where groupname=?),"
-				+ "(select universalid from t_user where user_name=?) from t_groupxuser", group, m2);
+		String group = group(m2);
 		String wf = startedProcess("user=\"3\"");
 		Browser ua = as(a), um1 = as(m1), um2 = as(m2), uo = as(o), ub = as(b);
 		String id = start(ua, wf, "Desk");
@@ -107,10 +114,12 @@ public class WorkflowAdminTest extends WebTestSupport {
 	}
 
 	@Test
-	public void counterSignByRoleGoesToTheRoleAndTheLastMemberMovesTheTask() throws Exception {
+	public void counterSignByRoleGoesToTheRoleInTheSendersGroupAndTheLastMemberMovesTheTask() throws Exception {
 		String r = role();
 		String a = user(null), m1 = user(r), m2 = user(r), b = user(null);
-		String wf = startedProcess("user=\"4\" role=\"" + r + "\" group=\"c\"");
+		user(r);
+		String group = group(a, m1, m2);
+		String wf = startedProcess("user=\"4\" role=\"" + r + "\" group=\"b\"");
 		Browser ua = as(a), um1 = as(m1), um2 = as(m2);
 		String id = start(ua, wf, "Role");
 		assertTrue(buttons(ua, id).contains("id=\"btn-cycle-role-send\""));

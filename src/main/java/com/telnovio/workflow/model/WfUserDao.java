@@ -92,9 +92,9 @@ public class WfUserDao implements IWfUserDao{
 	    @Override
 	    public List users(String roleId,String groupId) throws Exception {
 	    	
-	    	// Narrows the result to members of the given group by joining T_GROUPXUSER on user
-	    	// name, not user id.
-	    	String sql="select  user_name from t_user as a join t_user_x_role as b on  a.user_id=b.user_id join T_GROUPXUSER as c on A.USER_NAME = c.username   where role_id=? and groupID=?";
+	    	// Narrows the result to members of the given group by joining T_GROUPXUSER, whose
+	    	// username holds the user's universalid (as the group pages store it and loadByUserId reads it).
+	    	String sql="select  user_name from t_user as a join t_user_x_role as b on  a.user_id=b.user_id join T_GROUPXUSER as c on a.universalid = c.username   where role_id=? and groupID=?";
 	    	RowMapper userMapper = new RowMapper() {
 				@Override
 				public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
