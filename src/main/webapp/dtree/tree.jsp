@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib uri="/WEB-INF/oa.tld" prefix="oa" %>
+<%-- The tree script dtree.js that the tree actions' initJSCode calls is not in the tree: the object d below stands in for it and writes one indented line per d.add(...) node. --%>
 <html>
 <head><oa:head title="Tree"/></head>
 <body>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*,com.telnovio.model.MenuBean" %>
 <%@ taglib uri="/WEB-INF/oa.tld" prefix="oa" %>
+<%-- The outlook-bar script that LoadQQMenu_'s initJSCode calls is not in the tree: the object outlookbar below stands in for it and writes a heading per addtitle and a link per additem. --%>
 <%! static String v(Object o) { return o == null ? "" : o.toString().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"); } %>
 <% Map map = (Map) request.getAttribute("menu_map"); %>
 <html>

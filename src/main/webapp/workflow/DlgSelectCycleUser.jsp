@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib uri="/WEB-INF/oa.tld" prefix="oa" %>
 <%@ include file="/WEB-INF/h.jspf" %>
+<%-- The inputUser tag calls jQuery's $(...).click and a page function dUser; jQuery is not in the tree: the one-line $ below stands in for the part the tag uses. --%>
 <html>
 <head><oa:head title="Counter-sign users"/>
 <script>
