@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib uri="/WEB-INF/oa.tld" prefix="oa" %>
 <%@ include file="/WEB-INF/h.jspf" %>
+<%-- The tree script dtree.js that initJSCode calls is not in the tree: the object d below stands in for it. --%>
 <% String[][] groups = (String[][]) request.getAttribute("groups"); %>
 <html>
 <head><oa:head title="Users"/>
