@@ -1,14 +1,13 @@
 package com.telnovio.workflow;
 
 import static com.telnovio.workflow.WorkflowRunTest.as;
+import static com.telnovio.workflow.WorkflowRunTest.loopProcess;
 import static com.telnovio.workflow.WorkflowRunTest.process;
 import static com.telnovio.workflow.WorkflowRunTest.reload;
 import static com.telnovio.workflow.WorkflowRunTest.role;
-import static com.telnovio.workflow.WorkflowRunTest.route;
 import static com.telnovio.workflow.WorkflowRunTest.send;
 import static com.telnovio.workflow.WorkflowRunTest.start;
 import static com.telnovio.workflow.WorkflowRunTest.state;
-import static com.telnovio.workflow.WorkflowRunTest.task;
 import static com.telnovio.workflow.WorkflowRunTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,11 +157,8 @@ public class WorkflowAdminTest extends WebTestSupport {
 	@Test
 	public void traceListsTheOpinionsAndTheStepsWithoutOneAndDrawsThePictureForAnyViewer() throws Exception {
 		String a = user(null), b = user(null);
-		String wf = process(unique("wf"), "0", "Title", "", null);
-		String apply = task(wf, "Apply"), approve = task(wf, "Approve"), archive = task(wf, "Archive");
-		route(apply, approve);
-		route(approve, archive);
-		route(archive, apply);
+		String[] loop = loopProcess();
+		String wf = loop[0], apply = loop[1], approve = loop[2], archive = loop[3];
 		sql("update t_workflow_task set x=?,y=20 where universalid=?", 200, approve);
 		sql("update t_workflow_app set firsttask=? where universalid=?", apply, wf);
 		reload();

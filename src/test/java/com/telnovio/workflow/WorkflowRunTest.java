@@ -192,6 +192,16 @@ public class WorkflowRunTest extends WebTestSupport {
 		return id;
 	}
 
+	/** A process in the tables: Apply -> Approve -> Archive -> Apply; returns its id and the task ids. */
+	static String[] loopProcess() throws Exception {
+		String wf = process(unique("wf"), "0", "Title", "", null);
+		String apply = task(wf, "Apply"), approve = task(wf, "Approve"), archive = task(wf, "Archive");
+		route(apply, approve);
+		route(approve, archive);
+		route(archive, apply);
+		return new String[] { wf, apply, approve, archive };
+	}
+
 	static void route(String from, String to) throws Exception {
 		sql("insert into wfforward(universalid,task,nexttask,usersel) select coalesce(max(universalid),0)+1,?,?,'1' from wfforward", from, to);
 	}
@@ -199,11 +209,8 @@ public class WorkflowRunTest extends WebTestSupport {
 	@Test
 	public void backAndJumpMoveTheTaskAndItsHolder() throws Exception {
 		String a = user(null), b = user(null);
-		String wf = process(unique("wf"), "0", "Title", "", null);
-		String apply = task(wf, "Apply"), approve = task(wf, "Approve"), archive = task(wf, "Archive");
-		route(apply, approve);
-		route(approve, archive);
-		route(archive, apply);
+		String[] loop = loopProcess();
+		String wf = loop[0], apply = loop[1], approve = loop[2], archive = loop[3];
 		sql("update t_workflow_app set firsttask=? where universalid=?", apply, wf);
 		reload();
 		Browser ua = as(a), ub = as(b);
