@@ -92,7 +92,7 @@ public class FrameworkTest extends WebTestSupport {
 		b.login("admin", "admin");
 		String path = "/" + unique("d") + "/ChangePassword.do";
 		b.get(path);
-		assertEquals("test", value("select username from t_actionlog where actionname=? order by actiondatetime desc limit 1", path));
+		assertEquals("admin", value("select username from t_actionlog where actionname=? order by actiondatetime desc limit 1", path));
 		assertEquals("2", value("select count(*) from t_actionlog where actionname=?", path));
 	}
 

@@ -67,17 +67,17 @@ public class ListProcess extends PermitAction {
 	}
 
 	private String[][] loadTask(String id) throws Exception {
-		// 先取得流程名称；
+		// 先取得流程编号；
 		WfDao wf = new WfDao();
 		wf.setConn(this.conn, this.stmt);
 		Wf wfModel = wf.load(id);
-		process = wfModel.getWorkflowName();
+		process = String.valueOf(wfModel.getId());
 
 		String sql = "select Universalid,Workflow,Task,LastTask,NextTask,"
 				+ "TaskRole,TaskRoleOwner,BussinesClass,BussinesForm,"
 				+ "JumpSel,BackSel,X,Y,UserSel,DicisionClass,"
 				+ "ForkSel,NewProcess,taskgroup,DICISIONTYPE,DICISIONOPERATOR,DICISIONVALUE,DICISIONRESULT,DtType,TaskDt"
-				+ " from T_WORKFLOW_TASK left join (select Task ft,NextTask,TaskRole,TaskRoleOwner,TaskGroup,UserSel,DicisionResult from WFFORWARD) f on f.ft=Universalid" + " where Workflow='" + id + "'";
+				+ " from T_WORKFLOW_TASK left join (select Task ft,NextTask,TaskRole,TaskRoleOwner,TaskGroup,UserSel,DicisionResult from WFFORWARD) f on f.ft=Universalid" + " where Workflow='" + process + "'";
 		String aDatas[][] = getDataList(sql);
 		System.out.println("test!select." + sql);
 		return aDatas;
