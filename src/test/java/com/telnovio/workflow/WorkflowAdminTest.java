@@ -92,11 +92,12 @@ public class WorkflowAdminTest extends WebTestSupport {
 		assertEquals(String.join(",", m1.compareTo(m2) < 0 ? Arrays.asList(m1, m2) : Arrays.asList(m2, m1)), members("wftaskinstancecycleuser", id));
 		assertEquals(o, members("wftaskinstancecycleowner", id));
 		assertEquals("[101, " + a + ", 101, " + a + ", 0]", state(id));
-		Page sessions = admin().get("/workflow/ListWfSessionsByProcessInstanceId.do?id=" + instanceOf(id));
-		assertEquals(sessions.body, 4, sessions.body.split("TraceImg.do\\?id=" + id).length - 1);
 		assertTrue(um2.get("/workflow/Inbox.jsp").body.contains("/OpenRunTask.do?id=" + id + "\""));
 		assertTrue(buttons(um1, id).equals("<a href=\"#\" class=\"easyui-linkbutton\" id=\"btn-cycle-user-send\" title=\"会签发送\">完成</a>"));
 		assertEquals("", buttons(ua, id));
+		Page sessions = admin().get("/workflow/ListWfSessionsByProcessInstanceId.do?id=" + instanceOf(id));
+		assertEquals(sessions.body, 4, sessions.body.split("TraceImg.do\\?id=" + id).length - 1);
+		assertEquals(sessions.body, 4, sessions.body.split("<td title=\"Desk\">Desk</td>").length - 1);
 		assertTrue(send(um1, id, "Title", "Desk").body.contains("id=\"success\""));
 		assertEquals(m2, members("wftaskinstancecycleuser", id));
 		assertTrue(buttons(um2, id).contains("id=\"btn-cycle-user-send\""));

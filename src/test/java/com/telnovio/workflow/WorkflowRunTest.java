@@ -150,6 +150,8 @@ public class WorkflowRunTest extends WebTestSupport {
 		assertEquals(2, branches.size());
 		assertEquals(Arrays.asList("111", a, "Trip"), Arrays.asList(branches.get(0)).subList(1, 4));
 		assertTrue(ua.get("/workflow/OpenRunTask.do?id=" + branches.get(1)[0]).body.contains(": Check B</h2>"));
+		assertTrue(ua.get("/workflow/Inbox.jsp?type=3").body.contains("/OpenRunTask.do?id=" + branches.get(0)[0] + "\""));
+		assertTrue(ub.get("/workflow/Inbox.jsp?type=3").body.contains("共0条"));
 		send(ua, branches.get(0)[0], "Title", "Trip");
 		assertEquals("waitforjoin", value("select status from wftaskinstance where universalid=?", branches.get(0)[0]));
 		send(ub, id, "$$Users", b, "Title", "Trip");
@@ -253,10 +255,11 @@ public class WorkflowRunTest extends WebTestSupport {
 		p = ub.get("/eform/Hello.do?id=" + id);
 		assertTrue(p.body, p.body.contains("name=\"id\" id=\"id\" value=\"" + id + "\""));
 		assertTrue(p.body, p.body.contains("name=\"subject\""));
-		p = ub.post("/eform/SaveWfForm.do", "id", id, "subject", "Desk", "amount", "2");
-		assertEquals(Arrays.asList("Desk", "2"), Arrays.asList(rows("select subject,amount from wfrun_record where universalid=?", instance).get(0)));
-		assertTrue(p.body, p.body.contains("value=\"Desk\""));
-		assertTrue(ub.get("/eform/HelloWfForAndroid.do?id=" + id).body.contains("\"subjectValue\":\"Desk\""));
+		p = ub.post("/eform/SaveWfForm.do", "id", id, "subject", "书桌 Desk", "amount", "2");
+		assertEquals(Arrays.asList("书桌 Desk", "2"), Arrays.asList(rows("select subject,amount from wfrun_record where universalid=?", instance).get(0)));
+		assertTrue(p.body, p.body.contains("value=\"书桌 Desk\""));
+		assertTrue(ub.get("/eform/HelloWfForAndroid.do?id=" + id).body.contains("\"subjectValue\":\"书桌 Desk\""));
+		assertTrue(ub.get("/workflow/OpenRunTaskForAndroid.do?id=" + id).body.contains("\"subjectValue\":\"书桌 Desk\""));
 		send(ub, id, "$$Users", a, "subject", "Chair", "amount", "3");
 		assertEquals(Arrays.asList("Chair", "3"), Arrays.asList(rows("select subject,amount from wfrun_record where universalid=?", instance).get(0)));
 		assertEquals("[199, " + a + ", 201, " + b + ", 2]", state(id));

@@ -26,6 +26,7 @@ public class OpenRunTaskForAndroid extends Action {
 	public void afterExcute(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException,
 			Exception {
+		response.setContentType("text/html;charset=GBK");
 		String processInstanceId = request.getParameter("processInstanceId");
 		String id = request.getParameter("id");//taskinstanceuuid就是id
 		

@@ -48,6 +48,7 @@ public class CreateForkTasks implements Command {
             wfSessionByFork.setFromDate(df.format(date));
 
             wfSessionByFork.setItemValue(wfSession.getItemValue());// 分支沿用流程标题
+            wfSessionByFork.setAppManagerUser(wfSession.getAppManagerUser());// 分支沿用流程发起人
             System.out.println("fork========================"+i);
 
             // Each branch is both stored and added to the running process instance, whose sessions
@@ -74,6 +75,7 @@ public class CreateForkTasks implements Command {
         model.setUsers(wfSession.getUsers());
         model.setLastUser(wfSession.getLastUser());
         model.setSystemManagerUser("");
+        model.setAppManagerUser(wfSession.getAppManagerUser());
         model.setFromDate(wfSession.getFromDate());
         model.setItem1(wfSession.getItemValue());
         model.setStatus("0");

@@ -372,9 +372,6 @@ public class ExcutionServiceImpl implements ExcutionService {
 	public void openTask() throws Exception {
 		// 初始化流程
 		this.initialize();
-		// Here the item value is set to the configured item field name, not to a request value.
-		wfSession.setItemValue(pdf.getItem(wfSession.getWorkflow()));
-
 		taskDf.getVarList(wfSession.getTask()); // 获得变量定义
 		ButtonUtil taskInstanceButton = new ButtonUtil();
 		taskInstanceButton.setWfSession(wfSession);
