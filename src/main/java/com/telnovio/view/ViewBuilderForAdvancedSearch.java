@@ -56,10 +56,14 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
             link2 = (String)link2s.elementAt(i);
             link2 = link2.trim();
             
-            whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'%").append(sqlLiteral(value)).append("%'").toString();
+            if(link1.equals("like")){
+                whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'%").append(sqlLiteral(value)).append("%'").toString();
+            }else{
+                whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'").append(sqlLiteral(value)).append("'").toString();
+            }
        }
         
-        String sql =new StringBuilder(String.valueOf(getSimpleSql())).append(" where ").append(whereStr).toString();
+        String sql =new StringBuilder(String.valueOf(getSimpleSql())).append(SqlUtil.joinString(getViewItems(), getViewBean().getSourceName(), getViewBean().getTableName())).append(" where ").append(whereStr).toString();
         Logger.getLogger(this.getClass().getName()).info(sql);
         return sql;
     }

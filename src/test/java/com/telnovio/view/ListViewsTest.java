@@ -218,6 +218,10 @@ public class ListViewsTest extends WebTestSupport {
 		Page ad = b.post("/ViewSearchAdAction.do", "v", plain, "Count", "3", "title1", "名称", "value1", "pp", "link11", "like", "link21", "and",
 				"title2", "Price", "value2", "1", "link12", "like", "link22", "or");
 		assertEquals("the third condition is missing and left out", "[g1, g2, g3]", ids(ad.body).toString());
+		ad = b.post("/ViewSearchAdAction.do", "v", g[0], "r", "1", "Count", "3", "title1", "名称", "value1", "p", "link11", "like", "link21", "and",
+				"title2", "Kind", "value2", "fruit", "link12", "=", "link22", "and");
+		assertEquals("a view with a picture column, like and =", "[g1]", ids(ad.body).toString());
+		assertEquals("[g4]", ids(b.get("/" + ad.find("href=\"(ViewSearchAdAction\\.do\\?p=2[^\"]*)\">2<")).body).toString());
 	}
 
 	@Test
@@ -252,7 +256,9 @@ public class ListViewsTest extends WebTestSupport {
 		assertTrue(p.body, p.body.contains("<p id=\"types\">") && p.body.contains("每页2条,1/3,共5条"));
 		assertEquals("[g1, g2]", ids(p.body).toString());
 		assertTrue(p.body, p.body.contains("src='attachfiles/pics/g1/f1'"));
+		b.get("/ListForAndroid.do?v=" + g[0]);
 		Page grid = b.get("/ListPic.do?v=" + g[0]);
+		assertTrue(grid.body, grid.body.contains("src='attachfiles/pics/g1/f1'"));
 		assertTrue(grid.body, grid.body.contains("<a href=\"#\">Salt &amp; Pepper</a><h2>3</h2"));
 		Page ajax = b.get("/ListforAjax.do?v=" + g[0] + "&r=2&p=2");
 		assertFalse(ajax.body.contains("<html>"));

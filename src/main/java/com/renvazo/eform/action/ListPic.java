@@ -85,6 +85,7 @@ public class ListPic extends Action {
 		String find = nullDo(request.getParameter("k"));
 		
 		builder.initView(viewApp, catgory, find);
+		builder.getViewBean().setAndroid(false);
 		
 		List<LazyDynaBean> liforFormItemBean = loadEform(velocityUtil, request);
 

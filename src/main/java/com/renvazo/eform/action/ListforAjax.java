@@ -65,6 +65,7 @@ public class ListforAjax extends Action {
 
 		String find = this.nullDo(request.getParameter("k"));
 		builder.initView(viewApp, catgory, find);
+		builder.getViewBean().setAndroid(false);
 		builder.setMainBeans(this.loadEform());
 
 		String page = request.getParameter("p");

@@ -65,6 +65,7 @@ public class ListforAjaxMore extends Action {
 
 		String find = this.nullDo(request.getParameter("k"));
 		builder.initView(viewApp, catgory, find);
+		builder.getViewBean().setAndroid(false);
 
 		String page = request.getParameter("p");
 		String rows = request.getParameter("r");

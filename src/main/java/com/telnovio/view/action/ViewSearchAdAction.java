@@ -34,7 +34,7 @@ public class ViewSearchAdAction extends ViewJspAction {
 					((ViewBuilderForAdvancedSearch)viewProduct).link2s.addElement(link2);	
 				}
 			}
-			viewProduct.setEngineName("SearchAd.do");
+			viewProduct.setEngineName("ViewSearchAdAction.do");
 		}catch (Exception e){
 			e.printStackTrace();
 			throw e;
