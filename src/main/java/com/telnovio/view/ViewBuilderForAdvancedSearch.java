@@ -56,11 +56,8 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
             link2 = (String)link2s.elementAt(i);
             link2 = link2.trim();
             
-            if(link1.equals("like")){
-                whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'%").append(sqlLiteral(value)).append("%'").toString();
-            }else{
-                whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'").append(sqlLiteral(value)).append("'").toString();
-            }
+            String wildcard = link1.equals("like") ? "%" : "";// 与第一个条件相同：like 才加 %
+            whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'").append(wildcard).append(sqlLiteral(value)).append(wildcard).append("'").toString();
        }
         
         String sql =new StringBuilder(String.valueOf(getSimpleSql())).append(SqlUtil.joinString(getViewItems(), getViewBean().getSourceName(), getViewBean().getTableName())).append(" where ").append(whereStr).toString();
