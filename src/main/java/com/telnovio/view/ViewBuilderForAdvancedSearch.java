@@ -77,6 +77,9 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
             title_ =title_.trim();
             if(title_.equals(title)){
                 itemName = formItemBean.getItemName().trim();
+                if(itemName.indexOf(".")==-1){
+                    itemName = new StringBuilder("a.").append(itemName).toString();
+                }
                 break;
             }
         }

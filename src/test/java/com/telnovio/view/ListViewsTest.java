@@ -209,6 +209,7 @@ public class ListViewsTest extends WebTestSupport {
 		String plain = unique("lvp");
 		view(plain, g[0], "", "", "-", "");
 		items(plain, g[0], false);
+		sql("update t_form_item set listValueType='15',listvalueclass='T_BookType.title' where sName=? and sItem='kind'", plain);// 连接表也有 title
 		Browser b = login(g[1]);
 		Page p = b.get("/ListBbs.do?v=" + plain + "&id=g1&r=1");
 		assertEquals("[g3]", ids(p.body).toString());

@@ -98,6 +98,7 @@ public class WorkflowAdminTest extends WebTestSupport {
 		Page sessions = admin().get("/workflow/ListWfSessionsByProcessInstanceId.do?id=" + instanceOf(id));
 		assertEquals(sessions.body, 4, sessions.body.split("TraceImg.do\\?id=" + id).length - 1);
 		assertEquals(sessions.body, 4, sessions.body.split("<td title=\"Desk\">Desk</td>").length - 1);
+		assertEquals(sessions.body, 4, sessions.body.split("<td title=\"0\">0</td>").length - 1);
 		assertTrue(send(um1, id, "Title", "Desk").body.contains("id=\"success\""));
 		assertEquals(m2, members("wftaskinstancecycleuser", id));
 		assertTrue(buttons(um2, id).contains("id=\"btn-cycle-user-send\""));

@@ -152,6 +152,9 @@ public class WorkflowRunTest extends WebTestSupport {
 		assertTrue(ua.get("/workflow/OpenRunTask.do?id=" + branches.get(1)[0]).body.contains(": Check B</h2>"));
 		assertTrue(ua.get("/workflow/Inbox.jsp?type=3").body.contains("/OpenRunTask.do?id=" + branches.get(0)[0] + "\""));
 		assertTrue(ub.get("/workflow/Inbox.jsp?type=3").body.contains("共0条"));
+		Page sessions = ua.get("/workflow/ListWfSessionsByProcessInstanceId.do?id=" + value("select wfid from wftaskinstance where universalid=?", id));
+		assertTrue(sessions.body, sessions.body.contains("TraceImg.do?id=" + branches.get(0)[0] + "\"") && sessions.body.contains("TraceImg.do?id=" + branches.get(1)[0] + "\""));
+		assertEquals("every task, the branches too, shows status 0", sessions.body.split("TraceImg.do").length, sessions.body.split("<td title=\"0\">0</td>").length);
 		send(ua, branches.get(0)[0], "Title", "Trip");
 		assertEquals("waitforjoin", value("select status from wftaskinstance where universalid=?", branches.get(0)[0]));
 		send(ub, id, "$$Users", b, "Title", "Trip");

@@ -49,6 +49,7 @@ public class CreateForkTasks implements Command {
 
             wfSessionByFork.setItemValue(wfSession.getItemValue());// 分支沿用流程标题
             wfSessionByFork.setAppManagerUser(wfSession.getAppManagerUser());// 分支沿用流程发起人
+            wfSessionByFork.setStatus("0");// 与 save 写入的行相同
             System.out.println("fork========================"+i);
 
             // Each branch is both stored and added to the running process instance, whose sessions

@@ -80,6 +80,7 @@ public class  CreateProcessInstance implements Command{
         taskInstanceModel.setAppManagerUser(getUserName());
         taskInstanceModel.setStatus("0");//0 ready  waitforjoin joined
         taskDao.insert(taskInstanceModel);
+        wfSession.setStatus(taskInstanceModel.getStatus());
 
 
         //2.创建processInstance，包括一个refer到参数的引用
