@@ -71,6 +71,7 @@ public class CommonDao extends DaoTemplate {
 		str.append("select ");
 		for (int i = 0; i < detailBeans.size(); i++) {
 			String item = "";
+			str_.setLength(0);
 			FormItemBean bean = detailBeans.get(i);
 			String name = bean.getItemName();
 			String listValueType = bean.getListValueType();
@@ -95,8 +96,7 @@ public class CommonDao extends DaoTemplate {
 				str_.append(name);
 				str_.append("ForValue");
 				item = str_.toString();
-			}
-			if (listValueType.equals("16")) {
+			} else if (listValueType.equals("16")) {
 
 				item = str_.toString();
 			} else {
