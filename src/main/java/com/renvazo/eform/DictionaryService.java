@@ -67,7 +67,7 @@ public class DictionaryService {
 			String optionId = (String) dictionaryBean.get("id");
 			String optionValue = (String) dictionaryBean.get("value");
 			
-			data.put("data", dictionaryBean);
+			data.put("data", dictionarys);
 		
 		}
 		return data;
@@ -113,7 +113,7 @@ public class DictionaryService {
 	    	String optionId=(String)dictionaryBean.get("id");
 	    	String optionValue=(String)dictionaryBean.get("value");
 	    
-	    	data.put("data", dictionaryBean);
+	    	data.put("data", dictionarys);
 	    }
 	    return data;
 	}
