@@ -63,6 +63,14 @@ public class EformPagesTest extends WebTestSupport {
 		assertTrue(edit.body, edit.body.contains("name=\"demo_line_count\" value=\"2\""));
 		assertTrue(edit.body, edit.body.contains("first line\nsecond line</textarea>"));
 		assertTrue(edit.body, edit.body.contains("<form id=\"attach-form\" action=\"AjaxUpload.do?id=" + id + "&path=demo_files"));
+		sql("update t_form_item set formattype='4' where sname='demo' and sitem='subject'");
+		try {
+			sql("update demo_main set subject='2024-05-01 15:30' where universalid=?", id);
+			assertTrue(b.get("/eform/LoadForCommbo.do?id=" + id).body.contains("name=\"subject\" id=\"subject\" size=\"20\" value=\"15:30\""));
+		} finally {
+			sql("update t_form_item set formattype=null where sname='demo' and sitem='subject'");
+			sql("update demo_main set subject=? where universalid=?", subject, id);
+		}
 
 		String next = String.valueOf(Integer.parseInt(value("select max(universalid) from demo_main")) + 1);
 		Page fresh = b.get("/eform/LoadForCommbo.do");

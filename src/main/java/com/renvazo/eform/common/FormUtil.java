@@ -361,14 +361,14 @@ public class FormUtil {
 	}
 
 	/**
-	 * Input must match "yyyy-MM-dd hh:mm". Types 1 to 4 return "-" when parsing fails, type 5 lets
+	 * Input must match "yyyy-MM-dd HH:mm". Types 1 to 4 return "-" when parsing fails, type 5 lets
 	 * parse errors propagate, and any other type returns tmp unchanged.
 	 */
 	public static String formatDT(int formatType_, String tmp) throws Exception {
-		SimpleDateFormat df0 = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat df0 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		switch (formatType_) {
 		case 1: {
-			SimpleDateFormat df = new SimpleDateFormat("MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm:ss");
 			try {
 				tmp = df.format(df0.parse(tmp));
 			} catch (Exception ex) {
@@ -377,7 +377,7 @@ public class FormUtil {
 			break;
 		}
 		case 2: {
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				tmp = df.format(df0.parse(tmp));
 			} catch (Exception ex) {
@@ -395,7 +395,7 @@ public class FormUtil {
 			break;
 		}
 		case 4: {
-			SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+			SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 			try {
 				tmp = df.format(df0.parse(tmp));
 			} catch (Exception ex) {
@@ -419,10 +419,10 @@ public class FormUtil {
 							.intValue()
 					&& dd == new Integer(ddDf.format(df0.parse(tmp)))
 							.intValue()) {
-				SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+				SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 				tmp = "今天" + df.format(df0.parse(tmp));
 			} else {
-				SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd hh:mm");
+				SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd HH:mm");
 				tmp = df.format(df0.parse(tmp));
 			}
 			break;
