@@ -16,6 +16,26 @@ public class CommonDaoBase
 	@Resource
 	JdbcTemplate jdbcTemplate;
 
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return s;
+		StringBuilder out = new StringBuilder(s.length());
+		for (char c : s.toCharArray())
+		{
+			switch (c)
+			{
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&#39;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
 	/**
 	 * 生成下拉框
 	 * @param initValue 初始值
@@ -35,7 +55,7 @@ public class CommonDaoBase
 			{
 				LazyDynaBean loadDictionary = this.loadDictionary(initValue);
 				String val = (String) loadDictionary.get("value");
-				sb.append("<option selected value=" + initValue + ">" + val + "</option>\n");
+				sb.append("<option selected value=\"" + escapeHtml(initValue) + "\">" + escapeHtml(val) + "</option>\n");
 			}
 			catch (Exception e)
 			{
@@ -94,7 +114,7 @@ public class CommonDaoBase
 			{
 				LazyDynaBean loadDictionary = this.loadDictionary2(key, initValue);
 				String val = (String) loadDictionary.get("value");
-				sb.append("<option selected value=" + initValue + ">" + val + "</option>\n");
+				sb.append("<option selected value=\"" + escapeHtml(initValue) + "\">" + escapeHtml(val) + "</option>\n");
 			}
 			catch (Exception e)
 			{
