@@ -263,6 +263,8 @@ public class WorkflowRunTest extends WebTestSupport {
 		assertTrue(p.body, p.body.contains("value=\"书桌 Desk\""));
 		assertTrue(ub.get("/eform/HelloWfForAndroid.do?id=" + id).body.contains("\"subjectValue\":\"书桌 Desk\""));
 		assertTrue(ub.get("/workflow/OpenRunTaskForAndroid.do?id=" + id).body.contains("\"subjectValue\":\"书桌 Desk\""));
+		ub.post("/eform/SaveWfForm.do", "id", id, "subject", "Table", "amount", "");
+		assertEquals(Arrays.asList("Table", null), Arrays.asList(rows("select subject,amount from wfrun_record where universalid=?", instance).get(0)));
 		send(ub, id, "$$Users", a, "subject", "Chair", "amount", "3");
 		assertEquals(Arrays.asList("Chair", "3"), Arrays.asList(rows("select subject,amount from wfrun_record where universalid=?", instance).get(0)));
 		assertEquals("[199, " + a + ", 201, " + b + ", 2]", state(id));

@@ -411,7 +411,14 @@ public class DaoTemplate
 			break;
 		case 1:
 			System.out.print(value);
-			ps.setInt(index, new Integer(value));
+			if (value == null || value.trim().length() == 0)
+			{
+				ps.setNull(index, java.sql.Types.INTEGER);
+			}
+			else
+			{
+				ps.setInt(index, new Integer(value));
+			}
 			break;
 
 		case 2:
