@@ -58,8 +58,10 @@ public class BeanDuoXuanValueHandler {
 				}
 			}else{
 				String value = (String) object_;	
-				str.append(value);
-				str.append(",");
+				if(value!=null){
+					str.append(value);
+					str.append(",");
+				}
 			}
 			
 			Logger.getLogger(this.getClass().getName()).info(new StringBuilder(String.valueOf(name)).append("_").append(str.toString()).toString());
