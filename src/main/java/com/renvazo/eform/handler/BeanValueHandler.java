@@ -109,7 +109,7 @@ public class BeanValueHandler {
 	    	break;
 	   //获得IP
 	    case 6:
-	    	beanForWorkItem.set(name, session.getLoginIP());
+	    	beanForWorkItem.set(name, session != null ? session.getLoginIP() : null);
 	    	
 	    	break;
 	    //前缀+日期+序号，代码号自动生成，需要在listValueClass填写表名与字段名
@@ -149,7 +149,7 @@ public class BeanValueHandler {
 	    
 	    //公司代码	
 	    case 10:
-	    	beanForWorkItem.set(name, session.getCompanyCode());
+	    	beanForWorkItem.set(name, session != null ? session.getCompanyCode() : null);
 	    	
 	    	break;
 	    	//自定义Handle	
@@ -179,7 +179,7 @@ public class BeanValueHandler {
 				content="";
 			}
 			strBuf.append(new StringBuilder("<textarea name=\"").append(id).append("\" id=\"").append(id).append("\" cols=\"60\" rows=\"2\">\n").toString());
-			strBuf.append(content);
+			strBuf.append(escapeHtml(content));
 			strBuf.append("</textarea>\n");
 			strBuf.append("<script type=\"text/javascript\">;\n");
 			strBuf.append(new StringBuilder("var oFCKeditor = new FCKeditor('").append(id).append("');\n").toString());
@@ -232,6 +232,21 @@ public class BeanValueHandler {
     	df4 = new SimpleDateFormat("hh:mm:ss");	  
     	System.out.println(df4.format(date));
     	
+	}
+	
+	private static String escapeHtml(String s){
+		StringBuilder sb=new StringBuilder(s.length());
+		for(int i=0;i<s.length();i++){
+			char c=s.charAt(i);
+			switch(c){
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	//数字不足nu位时前面补0
