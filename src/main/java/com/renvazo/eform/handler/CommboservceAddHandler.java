@@ -351,7 +351,7 @@ public class CommboservceAddHandler {
 					if (paraName.toLowerCase().equals("pid")) {
 						g.set("pid", id);
 					} else if (paraName.toLowerCase().equals("num")) {
-						g.set("num", j.toString());
+						g.set("num", String.valueOf(i));
 					} else {
 						// 现在参数均以姓名+数字
 						String paramValue = (String) parameterValues
