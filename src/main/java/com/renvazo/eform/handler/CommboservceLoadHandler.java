@@ -123,7 +123,7 @@ public  class CommboservceLoadHandler{
 
 					result.set("details"+i,details);
 				} else {
-					LazyDynaBean detailBean = this.load("pid",id,formBean_.getMainTable(),detailBeans);
+					LazyDynaBean detailBean = this.load("pid",id,formBean_.getMainTable()+tableIndex,detailBeans);
 					context.put("details"+i,detailBean);
 
 
