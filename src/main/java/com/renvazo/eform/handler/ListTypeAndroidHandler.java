@@ -116,7 +116,7 @@ public class ListTypeAndroidHandler {
 			str.append(checkValue(formItemBean));
 			str.append(" >");
 			if (formItemBean.getDaoType() == 0
-					&& formItemBean.getDaoType() == 2) {
+					|| formItemBean.getDaoType() == 2) {
 				bean.set(name, initValue);
 			}
 			if (formItemBean.getDaoType() == 1) {
@@ -220,7 +220,7 @@ public class ListTypeAndroidHandler {
 			str.append(checkValue(formItemBean));
 			str.append(" >");
 			if (formItemBean.getDaoType() == 0
-					&& formItemBean.getDaoType() == 2) {
+					|| formItemBean.getDaoType() == 2) {
 				bean.set(name, initValue);
 			}
 			if (formItemBean.getDaoType() == 1) {
@@ -236,7 +236,7 @@ public class ListTypeAndroidHandler {
 			str.append(checkValue(formItemBean));
 			str.append(" >" + initValue + "</textarea>");
 			if (formItemBean.getDaoType() == 0
-					&& formItemBean.getDaoType() == 2) {
+					|| formItemBean.getDaoType() == 2) {
 				bean.set(name, initValue);
 			}
 			if (formItemBean.getDaoType() == 1) {
@@ -252,7 +252,7 @@ public class ListTypeAndroidHandler {
 			str.append(checkValue(formItemBean));
 			str.append(" >");
 			if (formItemBean.getDaoType() == 0
-					&& formItemBean.getDaoType() == 2) {
+					|| formItemBean.getDaoType() == 2) {
 				bean.set(name, initValue);
 			}
 			if (formItemBean.getDaoType() == 1) {
