@@ -136,7 +136,7 @@ public class ListTypeDefaultHandler {
 				forValue = "";
 			if (forValue.toLowerCase().equals("null"))
 				forValue = "";
-			html.append("<div id=\"" + name + "-info" + "\">" + forValue + "</div>");
+			html.append("<div id=\"" + name + "-info" + "\">" + htmlEscape(forValue) + "</div>");
 			html.append("<input type=\"hidden\" name=\"" + name + "\" id=\"" + name
 					+ "\"" + " value=\"" + htmlEscape(initValue) + "\"" + ">");
 			html.append("<input type=\"button\" onclick=\"dListForId('" + param1
