@@ -38,7 +38,7 @@ public class AjaxGroup extends SourceAction
 		StringBuffer strBuf = new StringBuffer ();		
 		strBuf.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>\n");
 		strBuf.append("<menus title=\""+pindaoName+"\">\n");
-		strBuf.append("<menu img=\""+""+"\""+" id=\""+top+"\""+" pid=\""+0+"\""+ " name=\""+pindaoName+"\"" +" url=\""+"\""+" tip=\""+pindaoName+"\""+" target=\"doc1\" />\n");
+		strBuf.append("<menu img=\""+""+"\""+" id=\""+escapeXml(top)+"\""+" pid=\""+0+"\""+ " name=\""+pindaoName+"\"" +" url=\""+"\""+" tip=\""+pindaoName+"\""+" target=\"doc1\" />\n");
 		for (int i=0;i<menus.size();i++)
 		{
 			GroupBean groupBean = ( GroupBean ) menus.elementAt(i);
@@ -58,6 +58,26 @@ public class AjaxGroup extends SourceAction
 		}		
 		strBuf.append("</menus>\n");
 		return strBuf.toString() ;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		StringBuffer b = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': b.append("&amp;"); break;
+				case '<': b.append("&lt;"); break;
+				case '>': b.append("&gt;"); break;
+				case '"': b.append("&quot;"); break;
+				case '\'': b.append("&apos;"); break;
+				default: b.append(c);
+			}
+		}
+		return b.toString();
 	}
 	
 	
