@@ -75,7 +75,9 @@ public class NavigationTest extends WebTestSupport {
 		Page xml = b.get("/content/AjaxMenu.do?id=" + code);
 		assertTrue(xml.contentType, xml.contentType.startsWith("text/xml"));
 		assertTrue(xml.body, xml.body.contains("<menu value=\"" + childId + "\" title=\"|____Child\""));
+		menu(b, code, "0", "Director's office", "0");
 		Page tree = b.get("/content/EditMenuTree.do?id=" + channelId);
+		assertTrue(tree.body, tree.body.contains(",0,'Director&#39;s office&nbsp;<a href="));
 		assertTrue(tree.body, tree.body.contains("d.add('" + top + "',0,'Top&nbsp;<a href=EditMenu.do?id=" + top));
 		assertTrue(tree.body, tree.body.contains("d.add('" + childId + "','" + top + "','Child"));
 

@@ -79,11 +79,11 @@ public class EditMenuTree extends PermitDataAction
     {
         StringBuffer strBuf=new StringBuffer();
 
-strBuf.append("d.add(0,-1,'"+pindaoName+"');\n");
+strBuf.append("d.add(0,-1,'"+escapeText(pindaoName)+"');\n");
         for (int i=0; i < menus.size();i++ ) {
             MenuBean menuBean=(MenuBean) menus.elementAt(i);
             String id=new Integer(menuBean.getId()).toString();
-            String menuName=menuBean.getMenuName();
+            String menuName=escapeText(menuBean.getMenuName());
             String url=menuBean.getMenuURL();
             url="EditMenu.do?id="+id;
             String del="DelMenu.do?vid=MENU&id="+id+";";
@@ -102,6 +102,16 @@ strBuf.append("d.add(0,-1,'"+pindaoName+"');\n");
     private static String quote(String value)
     {
         return value == null ? null : value.replace("'", "''");
+    }
+
+    public static String escapeText(String value)
+    {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;").replace("\\", "\\\\")
+                .replace("\r", "\\r").replace("\n", "\\n");
     }
 
     private String menuId;
