@@ -29,7 +29,7 @@ public class PermitEformSave extends SourceAction {
 		String appName = (String) AppSession.getBean().get("appname");
 
 		request.setAttribute("eforms", formDao.load("SELECT * from eform where appname='"
-				+ appName + "'"));
+				+ String.valueOf(appName).replace("\\", "\\\\").replace("'", "''") + "'"));
 
 		this.callURI("/admin/PermitEformSave.jsp", request, response);
 	}
