@@ -30,7 +30,7 @@ public class PermitUserEformItem extends Action {
 
 		String app = (String) AppSession.getBean().get("appname");
 		List forms = commonDao.queryForList("select universalid,name,source from eform where appname='"
-				+ app + "'");
+				+ (app == null ? null : app.replace("\\", "\\\\").replace("'", "''")) + "'");
 
 		List<LazyDynaBean> views = new ArrayList<LazyDynaBean>();
 		for (int i = 0; i < forms.size(); i++) {
