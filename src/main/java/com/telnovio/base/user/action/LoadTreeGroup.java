@@ -1,5 +1,6 @@
 package com.telnovio.base.user.action;
 
+import com.telnovio.base.action.EditMenuTree;
 import com.telnovio.http.PermitDataAction;
 import com.telnovio.model.GroupBean;
 import com.telnovio.model.GroupTree;
@@ -38,7 +39,7 @@ public class LoadTreeGroup extends PermitDataAction
 				GroupBean groupBean = (GroupBean) o;
 				String id = (new Integer(groupBean.getId())).toString();
 				String pid = groupBean.getAncestorID();
-				String name = groupBean.getGroupName();
+				String name = EditMenuTree.escapeText(groupBean.getGroupName());
 
 				String url = "/EditGroup.do?id=";
 				if (pid.equals("0"))
@@ -64,17 +65,17 @@ public class LoadTreeGroup extends PermitDataAction
 			{
 				UserBean userBean = (UserBean) o;
 				String id = userBean.getId();
-				String name = userBean.getUserName();
+				String name = EditMenuTree.escapeText(userBean.getUserName());
 
 				String url = "hi";
 
 				String childs = "0";
 				if (childs.equals("0"))
 				{
-					url = "EditUserServlet.do?id=1";
+					url = "EditUserServlet.do?id=" + id;
 				} else
 				{
-					url = "EditUserServlet.do?id=1";
+					url = "EditUserServlet.do?id=" + id;
 				}
 				if (userBean.getLayers() == 0)
 				{
