@@ -28,9 +28,12 @@ public class Login extends Action
 			return;
 		}
 		session_.setLoginIP(request.getRemoteAddr());
-		HttpSession session = request.getSession();
+		HttpSession session = request.getSession(false);
+		String from = session == null ? null : (String) session.getAttribute("from");
+		if (session != null)
+			session.invalidate();
+		session = request.getSession();
 		session.setAttribute("oasession", session_);
-		String from = (String) session.getAttribute("from");
 		session.removeAttribute("from");
 		if (from == null)
 			from = "/";
