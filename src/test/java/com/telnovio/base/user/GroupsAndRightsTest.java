@@ -101,7 +101,7 @@ public class GroupsAndRightsTest extends WebTestSupport {
 				.find("<h2>Group (\\d+)</h2>");
 		Page p = b.get("/workflow/PickUserDlgAction.do?field=hideUsers");
 		assertTrue(p.body, p.body.contains("<option value=" + user + ">" + u + "</option>"));
-		assertTrue(p.body, p.body.contains("d.add('" + gid + "','0','" + group + "'"));
+		assertTrue(p.body, p.body.contains("d.add('" + gid + "','0','" + group + "','/EditGroup.do?id=" + gid + "'"));
 
 		p = b.post("/workflow/PickCycleUser.do", "group", group, "hideUsers", "1," + user);
 		assertTrue(p.body, p.body.contains("name=\"hideUsers\" id=\"hideUsers\" value=\"1," + user + "\""));

@@ -1,5 +1,6 @@
 package com.telnovio.base.user.action;
 
+import com.telnovio.base.action.EditMenuTree;
 import com.telnovio.http.PermitDataAction;
 import com.telnovio.model.AppContextBase;
 import com.telnovio.model.GroupBean;
@@ -73,8 +74,8 @@ public class PickUserDlgAction extends PermitDataAction
 			{
 				GroupBean groupBean = (GroupBean) o;
 				String id = (new Integer(groupBean.getId())).toString();
-				String name = groupBean.getGroupName();
-				String url = "/EditGroup.do?id=";
+				String name = EditMenuTree.escapeText(groupBean.getGroupName());
+				String url = "/EditGroup.do?id=" + id;
 				String pid = groupBean.getAncestorID();
 
 				strBuf.append("d.add('" + id + "','" + pid + "','" + name
