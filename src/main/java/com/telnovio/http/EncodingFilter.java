@@ -26,7 +26,7 @@ public class EncodingFilter extends HttpServlet implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain filterChain) throws IOException, ServletException {
 		
-		// Any exception from the chain is printed and swallowed here, so it never reaches the
+		// Any exception from the chain is printed here and then passed on to the
 		// container.
 		try {
 			// This must run before any parameter is read. Once parameters are parsed, the call
@@ -37,6 +37,7 @@ public class EncodingFilter extends HttpServlet implements Filter {
 		} catch(Exception e){
 			System.out.println("过滤器异常");
 			e.printStackTrace();
+			throw e;
 		}
 			
 		
