@@ -19,12 +19,11 @@ import org.jdom.input.SAXBuilder;
  */
 public class PageFlowConfig {
 
-	private static HashMap<String, ActionBean> actionMap = null;
+	private static volatile HashMap<String, ActionBean> actionMap = null;
 
 	/**
-	 * Synchronized so that two reloads cannot interleave. getActionMap is not synchronized, and
-	 * from the reassignment below until the loop ends it returns the map that is still being
-	 * filled.
+	 * Synchronized so that two reloads cannot interleave. getActionMap is not synchronized; the
+	 * new map is filled locally and published only once every file has been read.
 	 */
 	public synchronized static void readPageflowXml(String target)
 			throws Exception, IOException {
@@ -32,7 +31,7 @@ public class PageFlowConfig {
 		//开始解析xml
 		AppSession.getUploadHashMap().clear();
 		SAXBuilder builder = new SAXBuilder();
-		actionMap = new HashMap<String, ActionBean>();
+		HashMap<String, ActionBean> newMap = new HashMap<String, ActionBean>();
 		File file = new File(target);
 		// listFiles returns null when target is not a directory, and the loop then throws
 		// NullPointerException. Subdirectories are skipped, not searched.
@@ -247,10 +246,11 @@ public class PageFlowConfig {
 					// Keyed by forward id, so a later action with the same id replaces the earlier
 					// one. The order of listFiles is not specified, so which duplicate wins across
 					// files can vary.
-					actionMap.put(path, actionVO);
+					newMap.put(path, actionVO);
 				}
 			}
 		}
+		actionMap = newMap;
 	}
 
 	/**
