@@ -64,7 +64,10 @@ public abstract class PerimitContextDataAction extends PermitAction {
 					saveContext(this.context);
 					setContextTable("t_data_quan");
 					for (int i = 0; i < contexts.size(); i++) {
-						saveContext((String) contexts.elementAt(i));
+						if (i == 0)
+							saveContext((String) contexts.elementAt(i));
+						else
+							insertContext((String) contexts.elementAt(i));
 					}
 
 				} else {
@@ -130,8 +133,11 @@ public abstract class PerimitContextDataAction extends PermitAction {
 		String sql = "delete from " + this.getContextTable() + " where tablename=?"
 				+ " and id=?";
 		executeWithParams(sql, this.getAuthorizationTable(), this.getId());
+		insertContext(context);
+	}
 
-		sql = "insert into "+this.getContextTable()+"(id,tablename,context)"
+	private void insertContext(String context) throws SQLException {
+		String sql = "insert into "+this.getContextTable()+"(id,tablename,context)"
 				+ " values(?,?,?)";
 
 		System.out.print("savecontext:sql" + sql);
