@@ -203,6 +203,7 @@ public abstract class PermitDataAction extends PerimitContextDataAction {
 
     
     public void setReadAction(boolean isReadAction) {
+        super.setReadAction(isReadAction);
         this.isReadAction = isReadAction;
     }
 
