@@ -19,7 +19,7 @@ public class SessionCounter implements HttpSessionListener {
 	/**
 	 * @return online numbers
 	 */
-	public static int getOnline() {
+	public static synchronized int getOnline() {
 		int count = 0;
 		Collection sessionsCollection = sessionMaps.values();
 		Iterator iterSessions = sessionsCollection.iterator();
@@ -42,14 +42,14 @@ public class SessionCounter implements HttpSessionListener {
 	/**
 	 * add one
 	 */
-	public static void raise() {
+	public static synchronized void raise() {
 		online++;
 	}
 	
 	/**
 	 * reduce one
 	 */
-	public static void reduce() {
+	public static synchronized void reduce() {
 		online--;
 	}
 	
@@ -61,7 +61,9 @@ public class SessionCounter implements HttpSessionListener {
 		HttpSession session = event.getSession();
 		String sessionId = session.getId();
 		System.out.println("Create a session:"+sessionId+","+session.getServletContext());
-		sessionMaps.put(sessionId,session);
+		synchronized (SessionCounter.class) {
+			sessionMaps.put(sessionId,session);
+		}
 		raise();
 		System.out.println("hi___sessionCreated."+getOnline());
 		
@@ -69,7 +71,9 @@ public class SessionCounter implements HttpSessionListener {
 	
 	public void sessionDestroyed(HttpSessionEvent event) {
 		String sessionId = event.getSession().getId();
-		sessionMaps.remove(sessionId);
+		synchronized (SessionCounter.class) {
+			sessionMaps.remove(sessionId);
+		}
 		reduce();
 		System.out.println("hi___sessionDestroyed"+getOnline());
 	}
