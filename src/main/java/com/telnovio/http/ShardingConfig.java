@@ -20,7 +20,7 @@ public class ShardingConfig {
 	public synchronized static void readShardingXml(String target)throws Exception, java.io.IOException {
 
 		Document doc = null;
-		AppSession.getUploadHashMap().clear();	
+		shardingMap.clear();	
 		SAXBuilder builder = new SAXBuilder("org.apache.crimson.parser.XMLReaderImpl");
 		// 不解析外部实体
 		builder.setEntityResolver(new EntityResolver() {
