@@ -83,10 +83,11 @@ public abstract class SourceAction extends Action {
 				actionLog.insertIntoDb();
 			}
 
-			// The commit comes before afterSourceAction, so only the log row is committed by this
-			// method.
+			// The log row is committed before afterSourceAction, and the writes made in
+			// afterSourceAction are committed after it returns.
 			conn.commit();
 			this.afterSourceAction(request, response);
+			conn.commit();
 
 		} catch (Exception e) {
 			// conn is still null if the failure came before getConnection; the exception is
@@ -189,6 +190,8 @@ public abstract class SourceAction extends Action {
 			}
 			return;
 		}
+		if (items.length == 0)
+			return;
 
 		sql = new StringBuilder("select ").append(strBuf.toString())
 				.append(" from ").append(viewBean.getTableName())
