@@ -31,15 +31,20 @@ public abstract class SourceAction2 extends Action {
 
 	public void afterExcute(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
+		Transaction tx = null;
 		try {			
 			session = HibernateUtil.currentSession();
-			// Commit runs only if afterSourceAction returns normally. A failure is printed and is
-			// not passed to the caller.
-			Transaction tx=session.beginTransaction();			
+			// Commit runs only if afterSourceAction returns normally. A failure is printed, rolled
+			// back and passed to the caller.
+			tx=session.beginTransaction();
 			this.afterSourceAction(request, response);	
 			tx.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (tx != null) {
+				tx.rollback();
+			}
+			throw e;
 		} finally {
 			HibernateUtil.closeSession();
 		}
