@@ -19,7 +19,7 @@ public class AuthorizeInterceptor extends AbstractInterceptor {
 		AuthorizeService authorizeService=(AuthorizeService)cxt.getBean("AuthorizeService");
 		
 		HttpSession session=request.getSession(false);
-		IAppSession oasession = (IAppSession)session.getAttribute("oasession");
+		IAppSession oasession = session==null ? null : (IAppSession)session.getAttribute("oasession");
 		// Without a login the request goes on to the login check, which sends it to the login page.
 		if(oasession==null) return true;
 		RequestUtil i=new RequestUtil();
