@@ -45,11 +45,11 @@ public class FileTag extends TagSupport {
     		return "";
     	}
 
-		strBuf.append("<form id=\"attach-form\" action=\"AjaxUpload.do?id="+this.id+"&path="+this.path+"&code="+MD5impl.GetMD5Code(this.id+this.path+AppSession.getMd5Key())+"\" method=\"post\"  enctype=\"multipart/form-data\">\n");
+		strBuf.append("<form id=\"attach-form\" action=\"AjaxUpload.do?id="+escapeHtml(this.id)+"&path="+escapeHtml(this.path)+"&code="+MD5impl.GetMD5Code(this.id+this.path+AppSession.getMd5Key())+"\" method=\"post\"  enctype=\"multipart/form-data\">\n");
 
-		strBuf.append("<input type=hidden id=\"file-id\" value=\""+this.id+"\">");
+		strBuf.append("<input type=hidden id=\"file-id\" value=\""+escapeHtml(this.id)+"\">");
 		
-		strBuf.append("<input type=hidden id=\"file-path\" value=\""+this.path+"\">");
+		strBuf.append("<input type=hidden id=\"file-path\" value=\""+escapeHtml(this.path)+"\">");
 		
 		strBuf.append("<input type=file id=\"attach-form-file\" size=20 name=\"MailFile\">\n");
 
@@ -83,6 +83,11 @@ public class FileTag extends TagSupport {
     	return strBuf.toString();
     }
     
+	private static String escapeHtml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	public String getId() {
 		return id;
 	}
