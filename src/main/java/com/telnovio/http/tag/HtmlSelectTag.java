@@ -64,7 +64,7 @@ public class HtmlSelectTag extends TagSupport {
 	
 		for(Integer i = 0;i < infos.size();i++){
 			CommInfo o = (CommInfo)infos.get(i);
-			strBuf.append("<option value="+o.getId()+">"+o.getTitle()+"</option>\n");
+			strBuf.append("<option value="+o.getId()+(String.valueOf(o.getId()).equals(initValue)?" selected":"")+">"+o.getTitle()+"</option>\n");
 		}
 		strBuf.append("</select>\n");
 		
