@@ -89,7 +89,8 @@ public class DefinitionsTest extends WebTestSupport {
 	@Test
 	public void viewWithButtonsSqlRowsAndItems() throws Exception {
 		Browser b = admin();
-		assertTrue(b.get("/content/NewView.do").body.contains("name=\"Count1\" id=\"Count1\" value=\"0\""));
+		Page fresh = b.get("/content/NewView.do");
+		assertTrue(fresh.body, fresh.body.contains("name=\"Count1\" id=\"Count1\" value=\"0\"") && !fresh.body.contains("tmp.shopid"));
 		String src = unique("vsrc");
 		int item = Integer.parseInt(value("select coalesce(max(universalid),0)+1 from t_form_item"));
 		sql("insert into t_form_item(universalid,sname,sitem,stitle,itemposition) values(?,?,'col_a','A',1),(?,?,'col_b','B',2)", item, src, item + 1, src);

@@ -84,7 +84,6 @@ public class StaticSelectTag extends TagSupport  {
 		 	 		strBuf.append("<option value=" + value1 + ">"  + value2+"</option>\n");
 		   }
 	   }
-	   strBuf.append("<option value='" + "tmp.shopid" + "'>"  + "tmp.shopid"+"</option>\n");
 	   strBuf.append("</select>");
 	   return strBuf.toString(); // 返回结果
 	}
