@@ -2,6 +2,8 @@ package com.telnovio.http.tag;
 
 import com.telnovio.http.config.ParamElement;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +58,21 @@ public class ViewTag extends TagSupport
 			paramBean=params.get(i);
 			String param=paramBean.getParam();
 			String paramValue=paramBean.getParamValue();
-			query.append("&"+param+"="+paramValue);
+			query.append("&"+param+"="+encode(paramValue));
 		}
 		return query.toString();
+	}
+
+	private static String encode(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return "";
+		}
 	}
 
 }
