@@ -1,5 +1,6 @@
 package com.telnovio.http.tag;
 
+import com.telnovio.http.AppSession;
 import com.telnovio.workflow.api.ProcessEngine;
 import com.telnovio.workflow.impl.ExcutionServiceImpl;
 import com.telnovio.workflow.impl.WfSession;
@@ -12,7 +13,6 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * 流程引擎隐藏元素标签
@@ -64,7 +64,7 @@ public class WFStatusTag extends TagSupport
 	public String html() throws Exception
 	{
 		
-		ApplicationContext cxt=new ClassPathXmlApplicationContext("app-context.xml");
+		ApplicationContext cxt=AppSession.getApplicationContext();
     	ProcessEngine service=(ProcessEngine) cxt.getBean("wFService");
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
     	WfSession wfSession=(WfSession) request.getAttribute("wfSession");
