@@ -248,6 +248,8 @@ public class WorkflowAdminTest extends WebTestSupport {
 		assertTrue(todo.body, todo.body.matches("(?s).*<tr>\\n<td title=\"Inbox one\">Inbox one</td>\\n.*<td title=\"Approve\">Approve</td>\\n<td title=\"0\">0</td>\\n<td title=\"" + a
 				+ "\">" + a + "</td>\\n<td title=\"[-0-9: ]{11}\">[-0-9: ]{11}</td>\\n<td>.*" + java.util.regex.Pattern.quote(link) + ".*"));
 		assertTrue(todo.body.contains("共1条"));
+		Page after = ub.get("/workflow/Inbox.jsp?type=1&p=1");
+		assertTrue(after.body, after.body.contains("共1条") && !after.body.contains("tag read error!"));
 		assertTrue(ua.get("/workflow/Inbox.jsp?type=1").body.contains("/OpenRunTask.do?id=" + mine + "\""));
 		assertTrue(ua.get("/workflow/Inbox.jsp?type=2").body.contains(link));
 		Page started = ua.get("/workflow/Inbox.jsp?type=3");

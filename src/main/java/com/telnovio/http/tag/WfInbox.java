@@ -114,7 +114,7 @@ public class WfInbox extends TagSupport
     	 }
     	
     
-		 for(int i=new Integer(page)*20;i<new Integer(page+1)*20&&i!=(myWfSessions.size());i++)
+		 for(int i=new Integer(page)*20;i>=0&&i<new Integer(page+1)*20&&i<(myWfSessions.size());i++)
 		 {
 			 WfSession wfSession=myWfSessions.get(i);
 			  String wf=wfService.getPdf().getName(wfSession.getWorkflow());
