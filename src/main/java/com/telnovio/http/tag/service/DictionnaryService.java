@@ -34,8 +34,8 @@ public class DictionnaryService extends JdbcDaoSupport {
 	}
 
 	public String getCheckBox(String key, String name, String t, String id, String idName, String libIdName) throws Exception {
-		String sql = "select a.universalid ,wordvalue,b." + idName + " from T_INFORPUBDICT as a " + "left join " + t + "  as b on b." + idName + "='" + id + "' and  a."
-				+ "universalid=b." + libIdName + " where  a." + "wordname='" + key + "'";
+		String sql = "select a.universalid ,wordvalue,b." + idName + " from T_INFORPUBDICT as a " + "left join " + t + "  as b on b." + idName + "='" + sqlLiteral(id) + "' and  a."
+				+ "universalid=b." + libIdName + " where  a." + "wordname='" + sqlLiteral(key) + "'";
 		String[][] list = this.list(sql);
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.length; i++)
@@ -58,8 +58,8 @@ public class DictionnaryService extends JdbcDaoSupport {
 	}
 
 	public String getCheckBoxValue(String key, String t, String id, String idName, String libIdName) throws Exception {
-		String sql = "select wordvalue from T_INFORPUBDICT as a   join " + t + "  as b on b." + idName + "='" + id + "' and  a." + "universalid=b." + libIdName
-				+ " where  a." + "wordname='" + key + "'";
+		String sql = "select wordvalue from T_INFORPUBDICT as a   join " + t + "  as b on b." + idName + "='" + sqlLiteral(id) + "' and  a." + "universalid=b." + libIdName
+				+ " where  a." + "wordname='" + sqlLiteral(key) + "'";
 		String[][] list = this.list(sql);
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.length; i++)
@@ -68,6 +68,10 @@ public class DictionnaryService extends JdbcDaoSupport {
 			sb.append("&nbsp;" + value);
 		}
 		return sb.toString();
+	}
+
+	private static String sqlLiteral(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public String loadValue() {
