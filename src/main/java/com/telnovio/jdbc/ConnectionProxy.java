@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Arrays;
 
 public class ConnectionProxy implements InvocationHandler {
 
@@ -27,9 +28,9 @@ public class ConnectionProxy implements InvocationHandler {
     public Connection getConnection(){
 		Connection conn2 = null;
 		Class[] interfaces = conn.getClass().getInterfaces();
-		if(interfaces == null || interfaces.length == 0){
-			interfaces = new Class[1];
-			interfaces[0] = Connection.class;
+		if(!Arrays.asList(interfaces).contains(Connection.class)){
+			interfaces = Arrays.copyOf(interfaces, interfaces.length + 1);
+			interfaces[interfaces.length - 1] = Connection.class;
 		}
 		conn2 = (Connection)Proxy.newProxyInstance(conn.getClass().getClassLoader(),interfaces,this);
 		return conn2;
