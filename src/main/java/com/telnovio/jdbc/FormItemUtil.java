@@ -34,7 +34,7 @@ public class FormItemUtil  extends JdbcDaoSupport{
 		      } catch (Exception ex) {
 				wordValue="";
 			}	
-		    sb.append("<option selected value="+key+">"+wordValue+"</option>\n");
+		    sb.append("<option selected value=\""+htmlEscape(key)+"\">"+wordValue+"</option>\n");
 		    for(int i=0;i<dataList.length;i++){
 				 String  s1=dataList[i][0];
 				 String  s2=dataList[i][1];
@@ -46,5 +46,12 @@ public class FormItemUtil  extends JdbcDaoSupport{
 	//转义单引号,防止SQL注入
 	private static String escape(String value){
 		return value==null?null:value.replace("'","''");
+	}
+
+	//转义HTML特殊字符
+	private static String htmlEscape(String value){
+		if(value==null) return null;
+		return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
+				.replace("\"","&quot;").replace("'","&#39;");
 	}
 }

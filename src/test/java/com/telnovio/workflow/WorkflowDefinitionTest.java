@@ -100,7 +100,7 @@ public class WorkflowDefinitionTest extends WebTestSupport {
 		Page p = b.post("/workflow/SubmitTask.do", "id", task, "wfid", wf, "Task", "Check", "LastTask", "", "ForkSel", "9", "DicisionType", "1",
 				"TaskVar", "days", "Count", "1", "type1", "1", "param1", "days", "operator1", ">", "paramValue1", "3", "link1", "and", "Count", "0");
 		assertTrue(p.body, p.body.contains("value=\"days\" checked"));
-		assertTrue(p.body, p.body.contains("<option selected value=9>"));
+		assertTrue(p.body, p.body.contains("<option selected value=\"9\">"));
 		assertTrue(p.body, p.body.contains("name=\"paramValue1\" value=\"3\""));
 		assertEquals("days", value("select taskvar from t_workflow_task_var where id=?", task));
 		assertEquals(Arrays.asList("1", "days", ">", "3", "and"), Arrays.asList(rows("select type,param,operator,paramvalue,link from wftaskformula where taskid=?", task).get(0)));
@@ -115,7 +115,7 @@ public class WorkflowDefinitionTest extends WebTestSupport {
 		assertTrue(b.get("/workflow/NewForward.do?id=" + a).body.contains("<option value=\"" + c + "\">C</option>"));
 		String id = hiddenId(route(b, "", a, c, "1", ""));
 		Page p = route(b, id, a, c, "5", "back");
-		assertTrue(p.body, p.body.contains("<option selected value=5>"));
+		assertTrue(p.body, p.body.contains("<option selected value=\"5\">"));
 		assertTrue(p.body, p.body.contains("name=\"DicisionResult\" value=\"back\""));
 		assertEquals(Arrays.asList(a, c, "5", "back"), Arrays.asList(rows("select task,nexttask,usersel,dicisionresult from wfforward where universalid=?", id).get(0)));
 	}
