@@ -70,7 +70,14 @@ public class JdbcDaoSupport{
 			close(rs,stmt,conn);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			close(rs,stmt,conn);
+			try {
+				conn.rollback();
+			} finally {
+				close(rs,stmt,conn);
+			}
+			if (ex instanceof SQLException)
+				throw (SQLException) ex;
+			throw new SQLException(ex);
 		}
 	}
 	public  void userAction() throws Exception{
@@ -182,7 +189,7 @@ public class JdbcDaoSupport{
 	//格式化输入数据
 	public String formatData(String value)
 	{
-		return "\'"+value+"'";
+		return "\'"+(value==null ? value : value.replace("\\", "\\\\").replace("'", "''"))+"'";
 	}
 	//格式化输入数据
 	public String formatData(Integer value)
