@@ -252,8 +252,9 @@ public class QueryImpl implements IQuery {
 		offset( rs, firstRow);
 		//本页中记录数量
 		int i = 0;
-		ids=new String[pageSize];
+		Vector<String> idList=new Vector<String>();
 		for(i=0; rs.next() && i<pageSize ; i++){
+			idList.setSize(i+1);
 			RowMapArray aItem = getRowData(rs);//一行数据
 			itemList.addElement(aItem); //容纳item的表
 			for(int k=1;k<=rs.getMetaData().getColumnCount();k++){
@@ -262,11 +263,12 @@ public class QueryImpl implements IQuery {
 				   rs.getMetaData().getColumnName(k).toLowerCase().equals("role_id")
 				)
 				{
-					ids[i]=rs.getString(k);
+					idList.set(i, rs.getString(k));
 				}
 			}		
 					
 		}
+		ids=idList.toArray(new String[idList.size()]);
 		//转为Item [] 数组
 		items = new Object[itemList.size()];
 		datas=new String[getItemCount()][0];
@@ -335,8 +337,8 @@ public class QueryImpl implements IQuery {
 			int i = 0;
 			List list=new ArrayList();
 			for(i=0; rs.next() && i<pageSize ; i++){ //取一行数据
-				aBean=getRowMap(rs, aBean);
-				list.add(aBean);
+				Object row=getRowMap(rs, BeanUtils.cloneBean(aBean));
+				list.add(row);
 			}
 				rs.close(); //close
 				return list;
