@@ -50,15 +50,14 @@ public class SpringJdbcPagerImpl {
 		// Rewrites the query into a count: "select a,b from t order by a" becomes "select count(*)
 		// from t ". The query must contain " from" with a leading space, or substring(-1) throws.
 		if (allCount == 0) {
-			// The lowercased text is stored back into sql, so later queries run the lowercased
-			// form.
-			sql = sql.toLowerCase();
+			// A lowercased copy is used only to find keywords; sql keeps its original text.
+			String lowerSql = sql.toLowerCase();
 			String countSql = "select count(*) "
-					+ sql.substring(sql.indexOf(" from"));
+					+ sql.substring(lowerSql.indexOf(" from"));
 			// Everything from the first "order by" to the end is cut, since a count needs no
 			// ordering.
-			if (countSql.indexOf("order by") != -1) {
-				countSql = countSql.substring(0, countSql.indexOf("order by"));
+			if (countSql.toLowerCase().indexOf("order by") != -1) {
+				countSql = countSql.substring(0, countSql.toLowerCase().indexOf("order by"));
 			}
 			allCount = jdbcTemplate.queryForInt(countSql);
 		}
@@ -168,7 +167,7 @@ public class SpringJdbcPagerImpl {
 			case java.sql.Types.BIGINT:
 			case java.sql.Types.INTEGER:
 				// getInt returns 0 for SQL NULL, so a null integer column comes back as "0".
-				info[i - 1] = rs.getInt(i)+"";
+				info[i - 1] = rs.getLong(i)+"";
 				break;
 			case java.sql.Types.DATE:
 			case java.sql.Types.TIME:
@@ -236,6 +235,9 @@ public class SpringJdbcPagerImpl {
 		InputStream in;
 		try {
 			in = rs.getBinaryStream(index);
+			if (in == null) {
+				return null;
+			}
 			String s = "";
 			BufferedReader BR = new BufferedReader(new InputStreamReader(in));
 			// readLine drops line breaks, so the lines are joined with no separators. Bytes are
