@@ -150,6 +150,7 @@ public class TestQueryImpl {
 			conn = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 }
