@@ -166,7 +166,7 @@ public class Group extends JdbcDaoSupport {
                 try{  rs.close();}catch(Exception e){e.printStackTrace();throw e;}
                 try{  pstmt.close();}catch(Exception e){e.printStackTrace();throw e;}
         }
-        return false;
+        return true;
     }
 
     public String getAncestorID()
