@@ -115,13 +115,13 @@ public boolean loadFromDb1()
 {
       try
      {
-        rs.close();
+        if (rs != null) rs.close();
        } catch (Exception e) {
             throw e;
       }
       try
       {
-        pstmt.close();
+        if (pstmt != null) pstmt.close();
        } catch (Exception e) {
             throw e;
      }
