@@ -181,6 +181,7 @@ private static final String LOAD_MENU_BY_VIEWNAME =
                 this.pos = rs.getInt("Pos");
                 this.role = rs.getString("Role");
                 this.pinDao = rs.getString("PinDao");
+                this.layers = rs.getInt("Layers");
 
             } else {
                 throw new Exception("Failed to read menu");
