@@ -215,8 +215,8 @@ public class PinDao {
 	}
 
 	/**
-	 * Inserts the fields as a new row under a freshly computed id. SQL failures are printed, not
-	 * thrown, so the caller cannot tell whether the row was written.
+	 * Inserts the fields as a new row under a freshly computed id. SQL failures are rethrown as a
+	 * RuntimeException with the SQLException as its cause.
 	 */
 	public void insertIntoDb() {
 		PreparedStatement pstmt = null;
@@ -244,7 +244,7 @@ public class PinDao {
 			pstmt.setString(7, this.role);
 			pstmt.executeUpdate();
 		} catch (SQLException sqle) {
-			sqle.printStackTrace();
+			throw new RuntimeException("hi,error!", sqle);
 		} finally {
 			try {
 				pstmt.close();
@@ -256,7 +256,8 @@ public class PinDao {
 
 	/**
 	 * Writes all fields back to the row with UniversalID equal to id. No matching row means zero
-	 * rows change and no error is raised; SQL failures are only printed.
+	 * rows change and no error is raised; SQL failures are rethrown as a RuntimeException with the
+	 * SQLException as its cause.
 	 */
 	public void saveToDb() {
 		PreparedStatement pstmt = null;
@@ -274,7 +275,7 @@ public class PinDao {
 			pstmt.setInt(7, this.id);
 			pstmt.executeUpdate();
 		} catch (SQLException sqle) {
-			sqle.printStackTrace();
+			throw new RuntimeException("hi,error!", sqle);
 		} finally {
 			try {
 				pstmt.close();
