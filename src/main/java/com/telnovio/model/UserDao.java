@@ -26,9 +26,11 @@ public class UserDao {
 
 	public void insert(User user) throws Exception {
 		String sql = "INSERT INTO T_USER(UNIVERSALID,User_name,Password,User_state,Delete_symbol) VALUES(?,?,?,?,?)";
-		user.setUseId(maxId()+1);
-		jdbcTemplate.update(sql, new Object[] { user.getUseId(),
-				user.getUserName(), user.getPassword(), "0", "0" });
+		synchronized (UserDao.class) {
+			user.setUseId(maxId()+1);
+			jdbcTemplate.update(sql, new Object[] { user.getUseId(),
+					user.getUserName(), user.getPassword(), "0", "0" });
+		}
 	}
 
 	public void update(User user) throws Exception {
