@@ -13,8 +13,8 @@ public class FindUser extends SourceAction{
 	//输入框内容完成后事件
 	public void afterSourceAction(HttpServletRequest request,HttpServletResponse response) throws Exception{
 	    String username = request.getParameter("username");
-	    // 转义单引号,防止SQL注入
-	    if(username != null) username = username.replace("'", "''");
+	    // 转义反斜杠和单引号,防止SQL注入
+	    if(username != null) username = username.replace("\\", "\\\\").replace("'", "''");
 	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();
