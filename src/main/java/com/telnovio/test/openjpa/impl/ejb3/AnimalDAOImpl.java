@@ -75,7 +75,7 @@ public class AnimalDAOImpl implements AnimalDAO {
 
 		@Override
 		public void updateAnimal(Animal animal) {
-			EntityManagerFactory factory  = Persistence.createEntityManagerFactory("mysql");
+			EntityManagerFactory factory  = Persistence.createEntityManagerFactory("jbpm");
 			EntityManager em = factory.createEntityManager();
 			em.getTransaction().begin();
 			em.merge(animal);
