@@ -40,7 +40,7 @@ public class AcountDao1 implements IAcountDao {
 	}
 
 	public int test(String id) {
-		String sql = "SELECT * FROM account WHERE acc_id=?";
+		String sql = "SELECT count(*) FROM account WHERE acc_id=?";
 		return jdbcTemplate.queryForInt(sql, new Object[] { id });
 	}
 
