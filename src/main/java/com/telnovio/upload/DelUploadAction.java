@@ -41,7 +41,9 @@ public abstract class DelUploadAction extends PermitAction {
 			ps.execute();
 			ps.close();
 			File delFile = new File(rootPath, fileName);
-			if (isWithin(new File(rootPath), delFile)) {
+			if (!climbs(path) && !climbs(id)
+					&& isWithin(new File(request.getRealPath("/")), new File(rootPath))
+					&& isWithin(new File(rootPath), delFile)) {
 				delFile.delete();
 			}
 			conn.commit();
@@ -65,6 +67,18 @@ public abstract class DelUploadAction extends PermitAction {
 
 	public abstract void beforeDelUpload(HttpServletRequest request,
 			HttpServletResponse response) throws Exception;
+
+	static boolean climbs(String part) {
+		if (part == null) {
+			return false;
+		}
+		for (String seg : part.split("[/\\\\]")) {
+			if (seg.trim().equals("..")) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	private static boolean isWithin(File dir, File file) throws IOException {
 		String base = dir.getCanonicalPath();
