@@ -30,12 +30,13 @@ public class DeleteFileServlet extends PermitAction {
 		id = req.getParameter("id");
 
 		String uploadedFiles = "";
-		String rootPath = req.getRealPath("/");
-		rootPath = UploadUtils.getPath(rootPath, path, id);
+		String webRoot = req.getRealPath("/");
+		String rootPath = UploadUtils.getPath(webRoot, path, id);
 		System.out.println(rootPath + "");
 		try {
 			File delFile = new File(rootPath, fileName);
-			if (isWithin(new File(rootPath), delFile)) {
+			if (isWithin(new File(rootPath), delFile)
+					&& isWithin(new File(webRoot), delFile)) {
 				delFile.delete();
 			}
 			uploadedFiles = UploadUtils.getAttachFiles(rootPath);
