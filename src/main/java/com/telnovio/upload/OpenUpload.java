@@ -22,6 +22,10 @@ public class OpenUpload extends PermitAction {
 		fileName = request.getParameter("fileName");
 		path = request.getParameter("path");
 		id = request.getParameter("id");
+		if (DelUploadAction.climbs(path) || DelUploadAction.climbs(id)) {
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+			return;
+		}
 		String uploadedFiles = "";
 		String rootPath = request.getRealPath("/");
 		rootPath = UploadUtils.getPath(rootPath, path, id);
