@@ -32,11 +32,12 @@ public class ShowImage extends PermitAction {
 			FileInputStream fis = null;
 
 			String rootPath = request.getRealPath("/");
+			String webRoot = rootPath;
 			rootPath = UploadUtils.getPath(rootPath, path, id);
 			try {
 				response.getOutputStream().flush();
 				File f = new File(rootPath + fileName);
-				if (!isWithin(new File(rootPath), f)) {
+				if (!isWithin(new File(webRoot), f) || !isWithin(new File(rootPath), f)) {
 					throw new FileNotFoundException(fileName);
 				}
 				fis = new FileInputStream(f);
