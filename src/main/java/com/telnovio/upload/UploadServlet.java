@@ -64,9 +64,10 @@ public class UploadServlet extends PermitAction {
 					continue;
 				}
 
-				String tmp = fileName.toLowerCase();
+				String tmp = fileName.toLowerCase().replaceAll("[.\\s]+$", "");
 				System.out.println("upload file," + tmp);
-				if (tmp.endsWith("jsp") || tmp.endsWith("war") || tmp.endsWith("jar") || tmp.endsWith("exe") || tmp.endsWith("bat")) {
+				if (tmp.endsWith("jsp") || tmp.endsWith("war") || tmp.endsWith("jar") || tmp.endsWith("exe") || tmp.endsWith("bat")
+						|| tmp.endsWith("jspx") || tmp.endsWith("jspf")) {
 					throw new Exception("sorry,upload file type is not permit!");
 				}
 				File target = new File(rootPath + getFileName(fileName));
