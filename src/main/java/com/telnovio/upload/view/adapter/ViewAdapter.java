@@ -98,7 +98,7 @@ public class ViewAdapter {
 		String imgURL=AppSession.getUploadPath()+"/attachfiles/"+filePath+"/"+id+"/"+fileInfo.getFileId();
 		String fileSize=fileInfo.getFileSize();
 		StringBuffer strBuf_img =new StringBuffer();
-		strBuf_img.append("<img class=\"attachfile_img\"  src=\""+imgURL+"\"></img><br>");
+		strBuf_img.append("<img class=\"attachfile_img\"  src=\""+htmlAttr(imgURL)+"\"></img><br>");
 		strBuf.append("<td id="+i+"0"+">"+strBuf_img.toString()+"</td>\n");
 		strBuf.append("<td id="+i+"1"+">"+IBStr.encodeHTML(fileInfo.getFileName())+"</td>\n");
 		String fileType_=fileInfo.getFileType();
@@ -157,6 +157,11 @@ public class ViewAdapter {
 			}
 		}
 		return sb.toString();
+	}
+	
+	private static String htmlAttr(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;")
+				.replace("'", "&#39;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	
