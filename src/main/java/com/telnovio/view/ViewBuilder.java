@@ -257,7 +257,9 @@ public class ViewBuilder  extends Base {
             IViewSqlCreate  iViewSqlCreate=(IViewSqlCreate)sqlCreateObject; 
             sql = iViewSqlCreate.getSql(viewContext);
 		} catch (Exception e) {
+			throw new IllegalStateException("Failed to create SQL from " + viewBean.getAppWhereSql(), e);
 		} catch (NoClassDefFoundError e) {
+			throw new IllegalStateException("Failed to create SQL from " + viewBean.getAppWhereSql(), e);
 		}
 		return sql;
 	}
@@ -372,6 +374,7 @@ public class ViewBuilder  extends Base {
 	public String getUserName() {
 		if(request==null) return "-";
 		HttpSession session = request.getSession(false);
+		if(session==null) return "guest";
 		IAppSession  oasession= (IAppSession)session.getAttribute("oasession");
 		if(oasession!=null){
 			return oasession.getUserName();
