@@ -1,5 +1,7 @@
 package com.telnovio.view;
 
+import java.util.regex.Matcher;
+
 import com.renvazo.eform.common.VelocityUtil;
 
 public class ViewBuilderByCode {
@@ -10,8 +12,8 @@ public class ViewBuilderByCode {
 	public String getCodeSql() {
 		String sql = ctx.getViewBean().getAppWhereSql(); 
 		if (sql == null || sql.equals("null") || sql.equals("?") || sql.equals("")) sql = " where 0=0 ";
-		sql=sql.replaceAll("\\$userName", "'"+ctx.getUserName()+"'");
-		sql=sql.replaceAll("\\$userId", "'"+ctx.getLoginId()+"'");
+		sql=sql.replaceAll("\\$userName", Matcher.quoteReplacement("'"+String.valueOf(ctx.getUserName()).replace("\\", "\\\\").replace("'", "''")+"'"));
+		sql=sql.replaceAll("\\$userId", Matcher.quoteReplacement("'"+String.valueOf(ctx.getLoginId()).replace("\\", "\\\\").replace("'", "''")+"'"));
 		VelocityUtil velocityUtil=ctx.getVelocityUtil();
 		if(velocityUtil!=null){
 			sql=velocityUtil.evaluate(sql, "");
