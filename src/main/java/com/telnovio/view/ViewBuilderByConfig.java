@@ -56,7 +56,7 @@ public class ViewBuilderByConfig {
 			}
 			//当前用户姓名
 			if (type.equals("type3")) {
-				itemValue = ctx.getUserName();
+				itemValue = sqlLiteral(ctx.getUserName());
 			}
 			//当前http的参数eg aab=x001
 			if (type.equals("type4")) {
