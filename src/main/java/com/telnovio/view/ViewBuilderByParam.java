@@ -118,13 +118,19 @@ public class ViewBuilderByParam {
                         continue;//排除非数字
                      }
                  }
-                str.append(" and (a.").append(fullName).append("=").append("'").append(sqlLiteral(value_)).append("')");
+                str.append(" and (").append(fullName.indexOf(".")==-1?"a.":"").append(fullName).append("=").append("'").append(sqlLiteral(value_)).append("')");
             }
     	}
     	return str.toString();
         }
     private static String sqlLiteral(String s) {
         return s == null ? null : s.replace("'", "''");
+    }
+
+    private static boolean isOperator(String s) {
+        String t = s.trim();
+        return t.equals("like") || t.equals("=") || t.equals("<>") || t.equals("!=")
+                || t.equals(">") || t.equals("<") || t.equals(">=") || t.equals("<=");
     }
 
     private boolean isInt(String s){
@@ -176,7 +182,7 @@ public class ViewBuilderByParam {
                 }
                 int count = i + 1;
                 String link1 = (String) ctx.getParameterValues().get(new StringBuilder("link1").append(count).toString());
-                if(link1==null) continue; 
+                if(link1==null||!isOperator(link1)) continue; 
                 
                 if (!str.toString().equals(""))
                     str.append(" and ");
