@@ -31,7 +31,7 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
         value = value.trim();
         
         String link1 = (String)link1s.firstElement();
-        link1 = link1.trim();
+        link1 = sqlToken(link1.trim(), OPERATORS);
         
         String link2 = (String)link2s.firstElement();
         link2 = link2.trim();
@@ -51,10 +51,10 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
             value = value.trim();
             
             link1 = (String)link1s.elementAt(i);
-            link1 = link1.trim();
+            link1 = sqlToken(link1.trim(), OPERATORS);
             
             link2 = (String)link2s.elementAt(i);
-            link2 = link2.trim();
+            link2 = sqlToken(link2.trim(), CONNECTORS);
             
             String wildcard = link1.equals("like") ? "%" : "";// 与第一个条件相同：like 才加 %
             whereStr = new StringBuilder(whereStr).append(" ").append(link2).append(" ").append(itemName).append(" ").append(link1).append(" ").append("'").append(wildcard).append(sqlLiteral(value)).append(wildcard).append("'").toString();
@@ -67,6 +67,18 @@ public class ViewBuilderForAdvancedSearch extends ViewProduct {
 
     private static String sqlLiteral(String s) {
         return s == null ? null : s.replace("'", "''");
+    }
+
+    private static final String[] OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like"};
+    private static final String[] CONNECTORS = {"and", "or"};
+
+    private static String sqlToken(String s, String[] allowed) {
+        for (String a : allowed) {
+            if (a.equalsIgnoreCase(s)) {
+                return s;
+            }
+        }
+        throw new IllegalArgumentException("Unsupported search token: " + s);
     }
 
     private String getItemByTitle(String title) {
