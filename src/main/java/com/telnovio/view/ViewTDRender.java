@@ -84,7 +84,7 @@ public class ViewTDRender {
 		if(formatType.equals(""))
 			formatType = "0";
 		
-		SimpleDateFormat df0 = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat df0 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat df1 = null;
 		Integer formatType_;
 		try{
@@ -94,7 +94,7 @@ public class ViewTDRender {
 		}
 		switch(formatType_){
 		case 1:
-			df1 = new SimpleDateFormat("MM-dd hh:mm:ss");
+			df1 = new SimpleDateFormat("MM-dd HH:mm:ss");
 			try{
 				tmp = df1.format(df0.parse(tmp));
 			}catch(Exception ex){
@@ -102,7 +102,7 @@ public class ViewTDRender {
 			}
 			break;
 		case 2:
-			df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try{
 				tmp = df1.format(df0.parse(tmp));
 			}catch(Exception ex){
@@ -118,7 +118,7 @@ public class ViewTDRender {
 			}
 			break;
 		case 4:
-			df1 = new SimpleDateFormat("hh:mm");
+			df1 = new SimpleDateFormat("HH:mm");
 			try{
 				tmp = df1.format(df0.parse(tmp));
 			}catch(Exception ex){
@@ -137,10 +137,10 @@ public class ViewTDRender {
 			try{
 				if(yy == new Integer(yyDf.format(df0.parse(tmp))).intValue() &&
 						mm == new Integer(mmDf.format(df0.parse(tmp))).intValue() && dd == new Integer(ddDf.format(df0.parse(tmp))).intValue() ){
-					df1 = new SimpleDateFormat("hh:mm");
+					df1 = new SimpleDateFormat("HH:mm");
 					tmp = "今天"+df1.format(df0.parse(tmp));
 				}else{
-					df1 = new SimpleDateFormat("yyy-MM-dd hh:mm");
+					df1 = new SimpleDateFormat("yyy-MM-dd HH:mm");
 					tmp = df1.format(df0.parse(tmp));
 				}
 			}catch(Exception ex){

@@ -112,6 +112,13 @@ public class ListViewsTest extends WebTestSupport {
 		assertTrue(p.body, p.body.contains("type=fruit\">fruit</a>") && p.body.contains("共5条"));
 		Page other = login(newUserOutsideRole()).get("/list.do?v=" + g[0]);
 		assertFalse(other.body, other.body.contains("commCmd('Edit.do'") || other.body.contains("id=\"add\""));
+		String d = unique("lv");
+		sql("create table " + d + " (universalid varchar(40) primary key, title varchar(40))");
+		sql("insert into " + d + " values ('d1','2024-05-01 15:30')");
+		view(d, d, value("select sseerole from t_view_app where sname=?", g[0]), "", "-", "");
+		insertWithNextId("t_form_item", "insert into t_form_item(UniversalID,sName,sItem,sItem_,sTitle,sType,inList,listValueType,formatType,ITEMPOSITION) values(?,?,'title','t','At','0','0','0','4',1)", d);
+		Page times = login(g[1]).get("/list.do?v=" + d);
+		assertTrue(times.body, times.body.contains(">15:30</td>"));
 	}
 
 	private static String newUserOutsideRole() throws Exception {
