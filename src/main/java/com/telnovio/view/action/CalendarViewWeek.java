@@ -44,6 +44,7 @@ public class CalendarViewWeek extends BussinesXmlAction {
 
 				cal.set(yy, mm, dd);
 				yy = cal.get(Calendar.YEAR);
+				dd = cal.get(Calendar.DATE);
 				mm = cal.get(Calendar.MONTH);
 
 			}
