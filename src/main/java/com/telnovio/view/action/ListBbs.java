@@ -23,8 +23,8 @@ public class ListBbs extends ViewJspAction {
 			HttpServletResponse response) throws Exception {
 		String id = request.getParameter("id");
 		request.setAttribute("id",id);
-		// 转义单引号，防止SQL注入
-		String safeId = id == null ? null : id.replace("'", "''");
+		// 转义反斜杠和单引号，防止SQL注入
+		String safeId = id == null ? null : id.replace("\\", "\\\\").replace("'", "''");
 		String sql = "  where  pid='"+safeId+"'";
 		viewProduct.setDefaultSql(sql);
 	
