@@ -31,6 +31,7 @@ public class TraceImg extends Action {
 			String id = httpRequest.getParameter("id");
 			// 任务实例从库中读取：跟踪不要求查看者持有该任务
 			TraceImgDao traceImgDao = new TraceImgDao();
+			try {
 			TaskInstanceModel taskInstance = traceImgDao.load(id);
 			String wfId = taskInstance.getWorkflow();
 			ITaskDefinition taskDef = wfService.getTaskDf();
@@ -48,8 +49,10 @@ public class TraceImg extends Action {
 			imgUtil.setRunTasks(tasks);
 			imgUtil.setWorkflow(wfId);
 			imgUtil.setRunTask(taskInstance.getTask());
-			traceImgDao.close();
 			imgUtil.jpg(httpResponse.getOutputStream());
+			} finally {
+				traceImgDao.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 
