@@ -34,7 +34,7 @@ public class CreateSubProcessInstance implements Command {
 
         // The task definition is pointed at the sub-workflow before any lookups are made.
         taskDf.setWfid(wfid);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         WfSession wfSessionforwf  = new WfSession();
         wfSessionforwf.setPid(wfSession.getId());
