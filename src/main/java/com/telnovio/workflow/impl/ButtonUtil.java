@@ -87,7 +87,7 @@ public class ButtonUtil {
 			if(taskDf.isAutoDecisionTask(task ) ) {
 				nextUser="1";
 			}else if (taskDf.isDecisionTask(task)) {
-				if (getWfSession().getNextTask_() == null) {
+				if (next.equals("")) {
 					buttons.append(button_("步骤","btn-step-select" ,"选择步骤"));
 					nextUser="0";
 				} else {
