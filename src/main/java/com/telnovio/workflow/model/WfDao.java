@@ -99,6 +99,7 @@ public class WfDao extends JdbcDaoSupport {
 			pstmt.executeUpdate();
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+			throw new WorkflowException("1012");
 		} finally {
 			
 				try {
