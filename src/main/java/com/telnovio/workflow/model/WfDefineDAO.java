@@ -72,7 +72,8 @@ public class WfDefineDAO extends JdbcDaoSupport {
 			Wf wf = (Wf) entry.getValue();
 
 			String sql = new StringBuilder(
-					"select name from T_WFFORMITEM where type='1' and wfformid='").append(wf.getWfFormId())
+					"select name from T_WFFORMITEM where type='1' and wfformid='")
+							.append(String.valueOf(wf.getWfFormId()).replace("'", "''"))
 							.append("'").toString();
 
 			wf.setWfVar(this.list(sql));
