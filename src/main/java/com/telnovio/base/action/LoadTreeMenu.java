@@ -77,12 +77,12 @@ public class LoadTreeMenu extends PermitDataAction {
 	private String getJsCode() {
 		StringBuffer strBuf = new StringBuffer();
 
-		strBuf.append("d.add(0,-1,'" + pindaoName + "');" + "\n");
+		strBuf.append("d.add(0,-1,'" + EditMenuTree.escapeText(pindaoName) + "');" + "\n");
 		for (int i = 0; i < menus.size(); i++) {
 			MenuBean menuBean = (MenuBean) menus.elementAt(i);
 
 			String id = new Integer(menuBean.getId()).toString();
-			String menuName = menuBean.getMenuName();
+			String menuName = EditMenuTree.escapeText(menuBean.getMenuName());
 			String url = menuBean.getMenuURL();
 			menuBean.getViewAppName();
 
