@@ -13,7 +13,7 @@ public class FindCity extends SourceAction{
 	public void afterSourceAction(HttpServletRequest request,HttpServletResponse response) throws Exception{
 	    String id = request.getParameter("id");
 	    // 转义单引号,防止SQL注入
-	    if(id != null) id = id.replace("'", "''");
+	    if(id != null) id = id.replace("\\", "\\\\").replace("'", "''");
 	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();

@@ -14,7 +14,7 @@ public class FindGroup extends SourceAction{
 	public void afterSourceAction(HttpServletRequest request,HttpServletResponse response) throws Exception{
 	    String name = request.getParameter("name");
 	    // 转义单引号,防止SQL注入
-	    if(name != null) name = name.replace("'", "''");
+	    if(name != null) name = name.replace("\\", "\\\\").replace("'", "''");
 	    response.setContentType("text/xml; charset=utf-8"); 
 		PrintWriter out=response.getWriter();
 	    StringBuffer str = new StringBuffer();

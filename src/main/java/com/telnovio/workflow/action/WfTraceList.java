@@ -20,7 +20,7 @@ public class WfTraceList extends SourceAction {
 			HttpServletResponse response) throws Exception {
 		String id = request.getParameter("id");
 		// 转义单引号，避免拼接进SQL条件时被篡改
-		String sqlId = id == null ? null : id.replace("'", "''");
+		String sqlId = id == null ? null : id.replace("\\", "\\\\").replace("'", "''");
 		WfTaskInstanceDao wfTaskInstanceDao = (WfTaskInstanceDao) AppSession.getApplicationContext().getBean("wfTaskInstanceDao");
 		String wf = wfTaskInstanceDao.load(id).getWorkflow().replace("'", "''");
 		String sql = "";

@@ -19,7 +19,7 @@ public class CreateTaskInstanceSql implements IViewSqlCreate {
     	strBuff.append(" where '1'='1'");
     } else {
     	// 单引号转义，防止SQL注入
-    	strBuff.append(" where  wfid='" + id.replace("'", "''") + "'");
+    	strBuff.append(" where  wfid='" + id.replace("\\", "\\\\").replace("'", "''") + "'");
     }
     
     return strBuff.toString();
