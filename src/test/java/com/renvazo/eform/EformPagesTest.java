@@ -20,7 +20,7 @@ import com.telnovio.WebTestSupport;
 import com.telnovio.http.AppSession;
 
 /**
- * E-form pages (part E) on the form "demo" that the pageflow entries name: its main table
+ * E-form pages on the form "demo" that the pageflow entries name: its main table
  * demo_main, detail form demo_line, item-object link demo_tags and attachment path demo_files.
  */
 public class EformPagesTest extends WebTestSupport {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.telnovio.WebTestSupport;
 
-/** E-form, form item, view, view page, view menu and view SQL definitions (part C2.1 to C2.4). */
+/** E-form, form item, view, view page, view menu and view SQL definitions. */
 public class DefinitionsTest extends WebTestSupport {
 
 	private static Browser admin() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.telnovio.WebTestSupport;
 import com.telnovio.http.AppSession;
 
-/** Navigation and system administration (part C1): menus, channels, portal, admin tables, charts, lookups. */
+/** Navigation and system administration: menus, channels, portal, admin tables, charts, lookups. */
 public class NavigationTest extends WebTestSupport {
 	private static final Random RANDOM = new Random();
 

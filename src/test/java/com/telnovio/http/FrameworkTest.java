@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.telnovio.WebTestSupport;
 
-/** Start, log in, token, interceptors, change password and the page tags (part B). */
+/** Start, log in, token, interceptors, change password and the page tags. */
 public class FrameworkTest extends WebTestSupport {
 
 	@Test

@@ -20,7 +20,7 @@ import com.renvazo.eform.EformPagesTest;
 import com.telnovio.WebTestSupport;
 
 /**
- * Attachments (part F): folder attachments under attachfiles/<path>/<id>/, and the attachments
+ * Attachments: folder attachments under attachfiles/<path>/<id>/, and the attachments
  * of a record of the e-form "demo" (file path demo_files, rows in demo_main_upload).
  */
 public class AttachmentsTest extends WebTestSupport {

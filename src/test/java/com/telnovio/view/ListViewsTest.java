@@ -18,7 +18,7 @@ import org.junit.Test;
 import com.telnovio.WebTestSupport;
 import com.telnovio.util.MD5impl;
 
-/** List views (part D): HTML, JSON, IView, calendar and Velocity lists, and the sub-lists of edit pages. */
+/** List views: HTML, JSON, IView, calendar and Velocity lists, and the sub-lists of edit pages. */
 public class ListViewsTest extends WebTestSupport {
 
 	/** Inserts a row whose first value is a max+1 id of the table, trying again if another test took it. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import com.telnovio.WebTestSupport;
 
-/** Workflow counter-sign, opinions, trace, administration and inbox (part I), on instances the tests run. */
+/** Workflow counter-sign, opinions, trace, administration and inbox, on instances the tests run. */
 public class WorkflowAdminTest extends WebTestSupport {
 
 	/** Sign, whose route (the attributes given) leads to Approve, then End. */

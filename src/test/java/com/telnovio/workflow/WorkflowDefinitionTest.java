@@ -25,7 +25,7 @@ import org.junit.Test;
 import com.elsano.persistence.TaskDefVO;
 import com.telnovio.WebTestSupport;
 
-/** Workflow definitions: header, nodes, routes, forms, enable and reload, designer endpoints (part G). */
+/** Workflow definitions: header, nodes, routes, forms, enable and reload, designer endpoints. */
 public class WorkflowDefinitionTest extends WebTestSupport {
 
 	private static Browser admin() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import com.telnovio.WebTestSupport;
 
-/** Workflow at work (part H): start, open, save, send through a decision, a fork and a join, back, jump; e-form task pages. */
+/** Workflow at work: start, open, save, send through a decision, a fork and a join, back, jump; e-form task pages. */
 public class WorkflowRunTest extends WebTestSupport {
 	private static final java.util.List<String> processes = new java.util.ArrayList<String>();
 

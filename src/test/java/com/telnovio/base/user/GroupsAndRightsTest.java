@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.telnovio.WebTestSupport;
 import com.telnovio.http.AppSession;
 
-/** Permission pages, groups, user pickers, action catalogue and per-user rights (part C2.5 to C2.8). */
+/** Permission pages, groups, user pickers, action catalogue and per-user rights. */
 public class GroupsAndRightsTest extends WebTestSupport {
 
 	private static Browser admin() throws Exception {
