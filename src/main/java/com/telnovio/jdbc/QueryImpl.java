@@ -337,8 +337,7 @@ public class QueryImpl implements IQuery {
 			int i = 0;
 			List list=new ArrayList();
 			for(i=0; rs.next() && i<pageSize ; i++){ //取一行数据
-				Object row=getRowMap(rs, BeanUtils.cloneBean(aBean));
-				list.add(row);
+				list.add(getRowMap(rs, BeanUtils.cloneBean(aBean)));
 			}
 				rs.close(); //close
 				return list;

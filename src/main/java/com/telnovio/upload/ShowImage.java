@@ -31,9 +31,8 @@ public class ShowImage extends PermitAction {
 			String id = request.getParameter("id");
 			FileInputStream fis = null;
 
-			String rootPath = request.getRealPath("/");
-			String webRoot = rootPath;
-			rootPath = UploadUtils.getPath(rootPath, path, id);
+			String webRoot = request.getRealPath("/");
+			String rootPath = UploadUtils.getPath(webRoot, path, id);
 			try {
 				response.getOutputStream().flush();
 				File f = new File(rootPath + fileName);
