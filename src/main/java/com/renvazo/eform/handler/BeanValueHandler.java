@@ -1,5 +1,6 @@
 package com.renvazo.eform.handler;
 
+import com.telnovio.util.IBStr;
 import com.telnovio.http.AppSession;
 import com.telnovio.model.FormItemBean;
 import com.telnovio.util.OASession;
@@ -179,7 +180,7 @@ public class BeanValueHandler {
 				content="";
 			}
 			strBuf.append(new StringBuilder("<textarea name=\"").append(id).append("\" id=\"").append(id).append("\" cols=\"60\" rows=\"2\">\n").toString());
-			strBuf.append(escapeHtml(content));
+			strBuf.append(IBStr.encodeHTML(content));
 			strBuf.append("</textarea>\n");
 			strBuf.append("<script type=\"text/javascript\">;\n");
 			strBuf.append(new StringBuilder("var oFCKeditor = new FCKeditor('").append(id).append("');\n").toString());
@@ -232,21 +233,6 @@ public class BeanValueHandler {
     	df4 = new SimpleDateFormat("hh:mm:ss");	  
     	System.out.println(df4.format(date));
     	
-	}
-	
-	private static String escapeHtml(String s){
-		StringBuilder sb=new StringBuilder(s.length());
-		for(int i=0;i<s.length();i++){
-			char c=s.charAt(i);
-			switch(c){
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 	//数字不足nu位时前面补0

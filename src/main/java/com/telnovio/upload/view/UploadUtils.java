@@ -1,5 +1,6 @@
 package com.telnovio.upload.view;
 
+import com.telnovio.util.IBStr;
 import com.telnovio.http.AppSession;
 import com.telnovio.upload.view.adapter.ViewAdapter;
 import com.telnovio.upload.view.adapter.ViewAdapterNoTable;
@@ -192,7 +193,7 @@ public class UploadUtils {
 			strBuf.append("<dt>");
 			strBuf.append("<strong>"+fileSize+"</strong>\n");
 			strBuf.append("</dt>\n");
-			strBuf.append("<dd>"+escapeHtml(fileInfo.getFileName())+"</dd>\n");
+			strBuf.append("<dd>"+IBStr.encodeHTML(fileInfo.getFileName())+"</dd>\n");
 			strBuf.append("</dl>\n");
 			strBuf.append("</div>\n");
 		}
@@ -249,7 +250,7 @@ public class UploadUtils {
 			StringBuffer strBuf_img = new StringBuffer();
 			strBuf_img.append("<img class=\"attachfile_img\"  src=\"" + fileUrl+ "\"></img><br>");
 			strBuf.append("<td id=" + i + "0" + ">" + strBuf_img.toString() + "</td>\n");
-			strBuf.append("<td id=" + i + "1" + ">" + escapeHtml(fileInfo.getFileName()) + "</td>\n");
+			strBuf.append("<td id=" + i + "1" + ">" + IBStr.encodeHTML(fileInfo.getFileName()) + "</td>\n");
 			String fileSize = fileInfo.getFileSize();
 			String fileType_ = fileInfo.getFileType();
 			String fileType = "";
@@ -292,23 +293,6 @@ public class UploadUtils {
 	}
 	
 	
-	private static String escapeHtml(String s) {
-		String v = String.valueOf(s);
-		StringBuilder sb = new StringBuilder(v.length());
-		for (int k = 0; k < v.length(); k++) {
-			char c = v.charAt(k);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	private static String fileSize(Long size) {
 		DecimalFormat df = new DecimalFormat("###.##");
 		if (size < 1024 * 1024) {

@@ -1,5 +1,6 @@
 package com.telnovio.view.action;
 
+import com.telnovio.util.IBStr;
 import com.telnovio.http.SourceAction;
 
 import java.sql.SQLException;
@@ -102,29 +103,10 @@ public class CalendarList extends SourceAction {
 			strBuff
 					.append("<a target= \"editmytask\" href='EditAppointment.do?id="
 							+ tasks[k][0] + "'>");
-			strBuff.append(escapeHtml(tasks[k][1]));
+			strBuff.append(IBStr.encodeHTML(tasks[k][1]));
 			strBuff.append("</a></li>");
 		}
 		return strBuff.toString();
-	}
-
-	private static String escapeHtml(String s) {
-		if (s == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 }

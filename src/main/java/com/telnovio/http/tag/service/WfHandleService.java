@@ -1,5 +1,6 @@
 package com.telnovio.http.tag.service;
 
+import com.telnovio.util.IBStr;
 import com.telnovio.http.AppSession;
 import com.telnovio.workflow.api.ProcessEngine;
 import com.telnovio.workflow.iface.ITaskDefinition;
@@ -95,13 +96,13 @@ public class WfHandleService {
 				strBuf.append("<tr>");
 				String task = approvalBean.getTask();
 				tdf.setWfid(approvalBean.getWorkflow());// 步骤名取自意见所属的流程
-				strBuf.append("<td>" + escapeHtml(tdf.getName(task)) + "</td>");
+				strBuf.append("<td>" + IBStr.encodeHTML(tdf.getName(task)) + "</td>");
 				String author = approvalBean.getAuthor();
-				strBuf.append("<td>" + escapeHtml(author) + "</td>");
+				strBuf.append("<td>" + IBStr.encodeHTML(author) + "</td>");
 				String approvalWord = approvalBean.getApprovalWord();
-				strBuf.append("<td>" + escapeHtml(approvalWord) + "</td>");
+				strBuf.append("<td>" + IBStr.encodeHTML(approvalWord) + "</td>");
 				String approvalDate = approvalBean.getApprovalDate();
-				strBuf.append("<td>" + escapeHtml(approvalDate) + "</td>");
+				strBuf.append("<td>" + IBStr.encodeHTML(approvalDate) + "</td>");
 				strBuf.append("<td></td>");
 				strBuf.append("</tr>");
 			}
@@ -114,23 +115,6 @@ public class WfHandleService {
 			throw ex;
 		}
 
-	}
-
-	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		StringBuilder b = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': b.append("&amp;"); break;
-			case '<': b.append("&lt;"); break;
-			case '>': b.append("&gt;"); break;
-			case '"': b.append("&quot;"); break;
-			case '\'': b.append("&#39;"); break;
-			default: b.append(c);
-			}
-		}
-		return b.toString();
 	}
 
 	public void save() {
