@@ -56,8 +56,9 @@ public class SpringJdbcPagerImpl {
 					+ sql.substring(lowerSql.indexOf(" from"));
 			// Everything from the first "order by" to the end is cut, since a count needs no
 			// ordering.
-			if (countSql.toLowerCase().indexOf("order by") != -1) {
-				countSql = countSql.substring(0, countSql.toLowerCase().indexOf("order by"));
+			int orderBy = countSql.toLowerCase().indexOf("order by");
+			if (orderBy != -1) {
+				countSql = countSql.substring(0, orderBy);
 			}
 			allCount = jdbcTemplate.queryForInt(countSql);
 		}
