@@ -56,7 +56,7 @@ public class AjaxModifyFile extends Action {
 		// check code
 		String appPath = new RequestUtil().getPath(req);
 		ActionBean actionBean = (ActionBean) PageFlowConfig.getActionMap().get(appPath);
-		String md5Code = MD5impl.GetMD5Code(fileId + "easyn+");
+		String md5Code = MD5impl.GetMD5Code(fileId + AppSession.getMd5Key());
 		if (actionBean.isCheckCode()) {
 			if (code == null || !md5Code.equals(code)) {
 				req.setAttribute("actionForward_", null);

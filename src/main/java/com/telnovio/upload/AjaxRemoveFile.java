@@ -59,7 +59,7 @@ public class AjaxRemoveFile extends Action {
 		// check code
 		String appPath = new RequestUtil().getPath(req);
 		ActionBean actionBean = (ActionBean) PageFlowConfig.getActionMap().get(appPath);
-		String md5Code = MD5impl.GetMD5Code(file + "easyn+");
+		String md5Code = MD5impl.GetMD5Code(file + AppSession.getMd5Key());
 		if (actionBean.isCheckCode()) {
 			if (code == null || !md5Code.equals(code)) {
 				req.setAttribute("actionForward_", null);

@@ -18,6 +18,8 @@ import org.junit.Test;
 
 import com.renvazo.eform.EformPagesTest;
 import com.telnovio.WebTestSupport;
+import com.telnovio.http.AppSession;
+import com.telnovio.util.MD5impl;
 
 /**
  * Attachments: folder attachments under attachfiles/<path>/<id>/, and the attachments
@@ -107,6 +109,7 @@ public class AttachmentsTest extends WebTestSupport {
 		assertEquals(big.length, b.get("/attachfiles/demo_files/" + id + "/" + two).bytes.length);
 
 		String code = p.find("modify\\('\\d','" + two + "','(\\w+)'\\)");
+		assertEquals("keyed with the application's key", MD5impl.GetMD5Code(two + AppSession.getMd5Key()), code);
 		p = b.get("/eform/AjaxModifyFile.do?fileId=" + two + "&code=" + code + "&fileName=" + URLEncoder.encode(URLEncoder.encode("two 2.bin", "UTF-8"), "UTF-8")
 				+ "&fileType=0&filePos=3&id=" + id + "&path=demo_files");
 		assertTrue(p.body, p.body.contains(">two 2.bin</td>"));

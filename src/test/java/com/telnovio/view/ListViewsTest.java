@@ -16,6 +16,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 
 import com.telnovio.WebTestSupport;
+import com.telnovio.http.AppSession;
 import com.telnovio.util.MD5impl;
 
 /** List views: HTML, JSON, IView, calendar and Velocity lists, and the sub-lists of edit pages. */
@@ -105,7 +106,7 @@ public class ListViewsTest extends WebTestSupport {
 		assertTrue(p.body, p.body.contains(">苹果汁</td>") && p.body.contains("<td title=\"Apple\">Apple</td><td class=\"tdforcmd\">"));
 		assertTrue(p.body, p.body.contains("<td title=\"-\">-</td><td title=\"9\">"));
 		assertTrue(p.body, p.body.contains("<img width=80 height=60 src='attachfiles/pics/g1/f1'></img>"));
-		assertTrue(p.body, p.body.contains("commCmd('Edit.do','g1','" + MD5impl.GetMD5Code("g1easyn+") + "')"));
+		assertTrue(p.body, p.body.contains("commCmd('Edit.do','g1','" + MD5impl.GetMD5Code("g1" + AppSession.getMd5Key()) + "')"));
 		assertTrue(p.body, p.body.contains("seeCmd('See.do','g2')") && p.body.contains("delCmd('DelAction.do','g3')"));
 		assertTrue(p.body, p.body.contains("onclick=\"expandAction('Mark.do')\"") && p.body.contains("commCmd('Mark.do','g4'"));
 		assertTrue(p.body, p.body.contains("<a id=\"add\" href=\"New.do\">"));
@@ -189,7 +190,7 @@ public class ListViewsTest extends WebTestSupport {
 		String[] g = goods("row.vm");
 		Page p = login(g[1]).get("/list.do?v=" + g[0]);
 		assertTrue(p.body, p.body.contains("<tr class=\"rowtempl\"><td><input class=\"checkbox\" type=\"checkbox\" name=\"items\" value=\"g2\"></td><td>Salt &amp; Pepper</td><td>3</td>"));
-		assertTrue(p.body, p.body.contains("<td>" + MD5impl.GetMD5Code("g2easyn+") + "</td>"));
+		assertTrue(p.body, p.body.contains("<td>" + MD5impl.GetMD5Code("g2" + AppSession.getMd5Key()) + "</td>"));
 	}
 
 	@Test

@@ -272,7 +272,7 @@ public class UploadUtils {
 			}catch(Exception e){
 			}
 			// token passed to the client-side remove/modify actions
-			String md5Code = MD5impl.GetMD5Code(fileInfo.getFileId()+"easyn+");
+			String md5Code = MD5impl.GetMD5Code(fileInfo.getFileId()+AppSession.getMd5Key());
 			strBuf.append("<td id=" + i + "2" + ">" + fileSize + "</td>\n");			
 			strBuf.append("<td id=" + i + "3" + ">" + fileType + "</td>\n");
 			strBuf.append("<td id=" + i + "4" + ">" + pos + "</td>\n");

@@ -283,7 +283,7 @@ public class ViewAdpater {
 		
 		String[][] viewDatas = (String[][]) hashMap.get("viewDatas");
 		String id = viewDatas[position][0];
-		String md5Code = MD5impl.GetMD5Code( id+ "easyn+" );
+		String md5Code = MD5impl.GetMD5Code( id+ AppSession.getMd5Key() );
 		String jsId = escapeHtml( escapeJs( id ) );
 		
 		StringBuffer strBuf = new StringBuffer();

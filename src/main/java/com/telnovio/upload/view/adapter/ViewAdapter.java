@@ -122,7 +122,7 @@ public class ViewAdapter {
 			 }
 		 }catch (Exception e) {
 		}
-		String md5Code=MD5impl.GetMD5Code(fileInfo.getFileId()+"easyn+");
+		String md5Code=MD5impl.GetMD5Code(fileInfo.getFileId()+AppSession.getMd5Key());
 		strBuf.append("<td id="+i+"2"+">"+fileSize+"</td>\n");
 		strBuf.append("<td id="+i+"3"+">"+fileType+"</td>\n");
 		strBuf.append("<td id="+i+"4"+">"+pos+"</td>\n");
@@ -185,7 +185,7 @@ public class ViewAdapter {
 		if(!adpaterForRow.equals("")){
 			System.out.println("===================");
 			velocityUtil.getContext().put("rowCount", position);
-			String md5Code=MD5impl.GetMD5Code(fileInfo.getFileId()+"easyn+");
+			String md5Code=MD5impl.GetMD5Code(fileInfo.getFileId()+AppSession.getMd5Key());
 			velocityUtil.getContext().put("code", md5Code);
 			if(fileInfo.getFilePos()==null){
 				fileInfo.setFilePos(1);
