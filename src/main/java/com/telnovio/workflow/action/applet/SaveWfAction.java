@@ -8,8 +8,12 @@ import com.kuaichuan.wf.trace.graphics.TaskBean;
 import com.elsano.persistence.TaskDefVO;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.logging.Logger;
 
@@ -23,12 +27,20 @@ public class SaveWfAction extends SourceAction {
 	public String item1;
 	public String role;
 	Vector tasks = null;
+	private static final List<String> SENT_CLASSES = Arrays.asList(Vector.class.getName(), Object[].class.getName(),
+			TaskDefVO.class.getName(), String[][].class.getName(), String[].class.getName(), Integer.class.getName(), Number.class.getName());
 
 	@Override
 	public void afterSourceAction(HttpServletRequest httpRequest, HttpServletResponse httpResponse) throws Exception {
 		ObjectInputStream oos = null;
 		try {
-			oos = new ObjectInputStream(httpRequest.getInputStream()); // 获取到流；
+			oos = new ObjectInputStream(httpRequest.getInputStream()) { // 获取到流；只读设计器发来的类
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!SENT_CLASSES.contains(desc.getName()))
+						throw new InvalidClassException(desc.getName(), "not sent by the designer");
+					return super.resolveClass(desc);
+				}
+			};
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
