@@ -158,7 +158,7 @@ public class DaoTemplate
 	 * @throws SQLException
 	 */
 	@SuppressWarnings("unchecked")
-	public LazyDynaBean queryForObject(String sql) throws SQLException
+	public LazyDynaBean queryForObject(String sql, Object... args) throws SQLException
 	{
 		RowMapper mapper = new RowMapper()
 		{
@@ -174,8 +174,7 @@ public class DaoTemplate
 
 			}
 		};
-		LazyDynaBean query = (LazyDynaBean) jdbcTemplate.queryForObject(sql, new Object[]
-		{}, mapper);
+		LazyDynaBean query = (LazyDynaBean) jdbcTemplate.queryForObject(sql, args, mapper);
 		return query;
 
 	}

@@ -91,7 +91,7 @@ public class BeanDuoXuanValueHandler {
 		String table_=listValueClass.substring(0,listValueClass.indexOf("."));
 		String ids[]=initValue.split(",");
 		for(int i=0;i<ids.length;i++){
-			LazyDynaBean row=commonboService.getDao().queryForObject("select "+item_+" from "+table_+" where universalid='"+ids[i]+"'");
+			LazyDynaBean row=commonboService.getDao().queryForObject("select "+item_+" from "+table_+" where universalid=?", ids[i]);
 			
 			str.append("");
 			String value=(String)row.get(item_);
