@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib uri="/WEB-INF/oa.tld" prefix="oa" %>
-<%-- Inbox: ?type=1 tasks to do, 2 tasks I sent, 3 processes I started (the wfInbox tag); p = page, sort = 1 oldest first. --%>
+<%-- Inbox: ?type=1 tasks to do, 2 tasks I sent, 3 processes I started (the wfInbox tag); p = page, sort = 2 oldest first. --%>
 <% String type = request.getParameter("type");
 	if (!"2".equals(type) && !"3".equals(type)) type = "1"; %>
 <html>

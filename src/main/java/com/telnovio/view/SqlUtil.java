@@ -113,7 +113,7 @@ public class SqlUtil {
         // 转义单引号，防止SQL注入
         if (user != null)
             user = user.replace("'", "''");
-        String sUsers = "  and (users like'%" + user + "%'" + " or " + "'" + user + "'" + "in(select cycleUser from WFTASKINSTANCECYCLEUSER b where  a.Universalid=b.taskID)" + " or "
+        String sUsers = "  and (concat(';',users,';') like'%;" + user + ";%'" + " or " + "'" + user + "'" + "in(select cycleUser from WFTASKINSTANCECYCLEUSER b where  a.Universalid=b.taskID)" + " or "
                 + "'"
                 + user
                 + "'"

@@ -3,6 +3,7 @@ package com.telnovio.http.tag;
 import com.telnovio.http.AppSession;
 import com.telnovio.util.IAppSession;
 import com.telnovio.workflow.api.ProcessEngine;
+import com.telnovio.workflow.impl.WfService;
 import com.telnovio.workflow.impl.WfSession;
 
 import java.io.IOException;
@@ -196,7 +197,7 @@ public class WfInbox extends TagSupport
 			  for(int i=0;i<wfSessions.size();i++)
 			  {
 			      WfSession wfSession=wfSessions.get(i);
-			      if (wfSession.getUsers().equals(user)||wfSession.getUsers().indexOf(user)!=-1)
+			      if (wfSession.getUsers().equals(user)||WfService.containsUser(wfSession.getUsers(),user))
 			      {
 			    	  myWfSessions.add(wfSession);
 			      }

@@ -37,7 +37,7 @@ public class WfListComparator implements Comparator<WfSession>
 		  Date date1=df.parse(fromDate1);
 		  Date date2=df.parse(fromDate2);
 		  
-	      if (sort==0)
+	      if (sort!=2)
 	      {
 	    	  if (date1.before(date2))
 	    	  {

@@ -100,7 +100,7 @@ public class WfService implements ProcessEngine {
 	 * A null or empty user never matches, not even the empty entry a trailing ";" produces.
 	 * Entries are trimmed, so "a; b" contains "b".
 	 */
-	private static boolean containsUser(String users, String user) {
+	public static boolean containsUser(String users, String user) {
 		if (user == null || user.length() == 0) {
 			return false;
 		}
