@@ -160,7 +160,7 @@ public class ProvinceService {
 		return out.toString();
 	}
 	public String getAreas() throws SQLException{
-		List<LazyDynaBean> dictionarys = dao.citys();
+		List<LazyDynaBean> dictionarys = dao.areas();
 		StringBuffer sb = new StringBuffer();
 		for(int i=0;i<dictionarys.size();i++){
 			LazyDynaBean b = dictionarys.get(i);

@@ -46,7 +46,7 @@ public class CreateSubProcessInstance implements Command {
         wfSessionforwf.setLastTask(wfSession.getTask());
 
         wfSessionforwf.setLastUser(wfSession.getOasession().getUserName());
-        wfSessionforwf.setUsers("user2");
+        wfSessionforwf.setUsers(wfSession.getNextUser_());
         wfSessionforwf.setFromDate(df.format(date));
         wfSessionforwf.setItemValue("hi,this is 子流程======");
         save(wfSessionforwf);

@@ -74,10 +74,10 @@ public class WfTaskDefinition implements ITaskDefinition {
 			task = (TaskBean) it.next();
 			String id = task.getId();
 			if (taskId.equals(id)) {
-				break;
+				return task;
 			}
 		}
-		return task;
+		return null;
 	}
 
 	/**
