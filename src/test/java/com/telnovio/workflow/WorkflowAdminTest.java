@@ -250,13 +250,14 @@ public class WorkflowAdminTest extends WebTestSupport {
 		assertTrue(todo.body.contains("共1条"));
 		String part = b.substring(0, b.length() - 1);
 		newUser(part, "pw");
-		assertTrue("a user whose name is part of the assignee's", as(part).get("/workflow/Inbox.jsp?type=1").body.contains("共0条"));
+		Browser up = as(part);
+		assertTrue("a user whose name is part of the assignee's", up.get("/workflow/Inbox.jsp?type=1").body.contains("共0条"));
 		String view = unique("wfmine");
 		sql("insert into t_view_app(universalid,appname,sname,sourcename,stable,sshowname,wheretype,bpmstatus) select coalesce(max(universalid),0)+1,'oa',?,'','wftaskinstance','Mine','C','B' from t_view_app", view);
 		sql("insert into t_viewsqls(universalid,viewid,item,link1,type,itemvalue) select ?,universalid,'status','=','type1','0' from t_view_app where sname=?", view, view);
 		sql("insert into t_form_item(universalid,sname,sitem,sitem_,stitle,stype,inlist,itemposition) select coalesce(max(universalid),0)+1,?,'item1','item1','Title','0','0',1 from t_form_item", view);
 		assertTrue(ub.get("/list.do?v=" + view).body.contains(">Inbox one</td>"));
-		assertFalse(as(part).get("/list.do?v=" + view).body.contains(">Inbox one</td>"));
+		assertFalse(up.get("/list.do?v=" + view).body.contains(">Inbox one</td>"));
 		Page after = ub.get("/workflow/Inbox.jsp?type=1&p=1");
 		assertTrue(after.body, after.body.contains("共1条") && !after.body.contains("tag read error!"));
 		assertTrue(ua.get("/workflow/Inbox.jsp?type=1").body.contains("/OpenRunTask.do?id=" + mine + "\""));
